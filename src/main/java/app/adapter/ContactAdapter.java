@@ -1,0 +1,77 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import app.model.Contact;
+
+import c.b.a.b_2;
+import c.b.a.h;
+import c.b.a.i;
+
+import com.ralnelor.blackpink.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter with one row per Contact: the name, the number, and a round photo loaded from the
+ * contact's photoUrl.
+ */
+public class ContactAdapter extends BaseAdapter {
+
+    public Activity activity;
+    public ArrayList<Contact> contacts;
+
+    /**
+     * The list is kept by reference, not copied, so getCount and getView always read the caller's
+     * current list.
+     */
+    public ContactAdapter(Activity activity, ArrayList arrayList) {
+        this.activity = activity;
+        this.contacts = arrayList;
+    }
+
+    /**
+     * A null list passed to the constructor makes this throw.
+     */
+    public int getCount() {
+        return this.contacts.size();
+    }
+
+    public Object getItem(int i) {
+        return Integer.valueOf(i);
+    }
+
+    public long getItemId(int i) {
+        return (long) i;
+    }
+
+    /**
+     * Position i indexes contacts directly, so it must be in 0..getCount()-1.
+     */
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        Activity activity = this.activity;
+        View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.custom_item_layout, null);
+        TextView nameText = (TextView) inflate.findViewById(R.id.name_item);
+        TextView numberText = (TextView) inflate.findViewById(R.id.number_item);
+        Activity activity2 = this.activity;
+        i requestManager = b_2.c(activity2).b(activity2);
+        String photoUrl = this.contacts.get(i).photoUrl;
+
+        // load the contact photo into the round image view
+        h prc = new h(requestManager.a, requestManager, Drawable.class, requestManager.b_4);
+        prc.F = photoUrl;
+        prc.I = true;
+        prc.s((CircleImageView) inflate.findViewById(R.id.propic));
+        nameText.setText(this.contacts.get(i).name);
+        numberText.setText(this.contacts.get(i).number);
+        return inflate;
+    }
+  }

@@ -1,0 +1,56 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralnelor.blackpink.R;
+
+/**
+ * Recycler adapter that shows each image resource id in a clickable card.
+ */
+public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public int[] imageIds;
+    public Context context;
+
+    public WallpaperAdapter(Context context2, int[] iArr) {
+        this.imageIds = iArr;
+        this.context = context2;
+    }
+
+    public int getItemCount() {
+        int[] iArr = this.imageIds;
+        // A null array counts as empty instead of throwing.
+        return iArr == null ? 0 : iArr.length;
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
+        wallpaperViewHolder.imageView.setImageResource(this.imageIds[i]);
+        // A new listener is set on every bind, so a recycled card always carries the position it
+        // currently shows.
+        wallpaperViewHolder.recordCard.setOnClickListener(new WallpaperClickListener(this, i));
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // attachToRoot is false because RecyclerView attaches the row itself.
+        return new WallpaperAdapter.WallpaperViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wallpaper_layout, viewGroup, false));
+    }
+
+    public static class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public CardView recordCard;
+
+        public WallpaperViewHolder(View view) {
+            super(view);
+            this.imageView = (ImageView) view.findViewById(R.id.setimg);
+            this.recordCard = (CardView) view.findViewById(R.id.clickcard);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.listener;
+
+import android.os.CountDownTimer;
+
+import com.ralnelor.blackpink.ui.CallActivity;
+
+import java.util.concurrent.TimeUnit;
+
+public class CallTimer extends CountDownTimer {
+
+    public final CallActivity activity;
+
+    /**
+     * j is the total length and j2 the tick interval, both in milliseconds.
+     */
+    public CallTimer(CallActivity callActivity, long j, long j2) {
+        super(j, j2);
+        this.activity = callActivity;
+    }
+
+    /**
+     * When time runs out, the call ends through onBackPressed, like hang-up.
+     */
+    public void onFinish() {
+        activity.onBackPressed();
+    }
+
+    // shows the elapsed call time as mm:ss
+    public void onTick(long j) {
+        CallActivity activity = this.activity;
+        // Adds a fixed 1000 per tick instead of using j, so this assumes a one-second interval.
+        activity.elapsedTime += 1000;
+        // Whole hours are dropped from the minutes. For example, 125000 ms shows 02:05, and
+        // 3725000 ms also shows 02:05.
+        String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(activity.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(this.activity.elapsedTime)), TimeUnit.MILLISECONDS.toSeconds(this.activity.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this.activity.elapsedTime)));
+        activity.countText.setText(format);
+    }
+}

@@ -1,0 +1,17 @@
+package app.listener;
+
+import app.model.Contact;
+
+import com.ralnelor.blackpink.ui.CreateContactActivity;
+
+import java.util.ArrayList;
+
+// type token for a list of contacts
+public class ContactListTypeToken extends c.c.b.d0.a_2<ArrayList<Contact>> {
+
+    /**
+     * Holds no state. Only the generic superclass argument carries information.
+     */
+    public ContactListTypeToken(CreateContactActivity createContactActivity) {
+    }
+}

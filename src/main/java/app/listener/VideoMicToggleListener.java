@@ -1,0 +1,29 @@
+package app.listener;
+
+import android.view.View;
+
+import com.ralnelor.blackpink.R;
+import com.ralnelor.blackpink.ui.VideoActivity;
+
+public class VideoMicToggleListener implements View.OnClickListener {
+
+    public final VideoActivity activity;
+
+    public VideoMicToggleListener(VideoActivity videoActivity) {
+        this.activity = videoActivity;
+    }
+
+    /**
+     * Flips alwaysTrue and sets the icon to match. Going true to false shows ic_mic_off, and false
+     * to true shows ic_mic_on.
+     */
+    public void onClick(View view) {
+        if (activity.alwaysTrue) {
+            activity.micButton.setImageResource(R.drawable.ic_mic_off);
+            activity.alwaysTrue = false;
+            return;
+        }
+        activity.micButton.setImageResource(R.drawable.ic_mic_on);
+        activity.alwaysTrue = true;
+    }
+}

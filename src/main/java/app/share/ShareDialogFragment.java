@@ -1,0 +1,182 @@
+package app.share;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+
+import b.b.k.g;
+
+import c.a.a.a.a_2;
+
+import com.ralnelor.blackpink.R;
+
+import java.util.List;
+
+/**
+ * Dialog for sharing the app's store link through WhatsApp, a Facebook app, or any app that takes
+ * a plain-text share.
+ */
+public class ShareDialogFragment extends b.l.a.c_2 {
+
+    /**
+     * shareText is rebuilt from scratch before the link is appended, so repeated taps never stack
+     * links. The link ends with this app's own package name. Any exception while building or
+     * launching the chooser is only logged.
+     */
+    public static void shareGeneric(ShareDialogFragment shareDialogFragment) {
+        shareDialogFragment.shareText = a_2.i("\nHello, Have you received any video call from the BlackPink? Install ")
+                .append(shareDialogFragment.t(com.karumi.dexter.R.string.app_name))
+                .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.t(com.karumi.dexter.R.string.app_name));
+            shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.f().getPackageName();
+            intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.shareText);
+            shareDialogFragment.W(Intent.createChooser(intent, "Share with"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Both checks lead to the same call, and createFacebookIntent picks the package. A toast is
+     * shown only when neither com.facebook.katana nor com.facebook.lite is installed.
+     */
+    public static void shareFacebook(ShareDialogFragment shareDialogFragment) {
+        if (shareDialogFragment.isAppInstalled("com.facebook.katana")) {
+            shareDialogFragment.W(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
+        } else if (shareDialogFragment.isAppInstalled("com.facebook.lite")) {
+            shareDialogFragment.W(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
+        } else {
+            Toast.makeText(shareDialogFragment.f(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Sends straight to com.whatsapp with setPackage and no chooser. A toast is shown when that
+     * package is missing.
+     */
+    public static void shareWhatsApp(ShareDialogFragment shareDialogFragment) {
+        if (shareDialogFragment.isAppInstalled("com.whatsapp")) {
+            shareDialogFragment.shareText = a_2.i("\nHello, Have you received any video call from the BlackPink? Install ")
+                    .append(shareDialogFragment.t(com.karumi.dexter.R.string.app_name))
+                    .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.t(com.karumi.dexter.R.string.app_name));
+            shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.f().getPackageName();
+            intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.shareText);
+            intent.setPackage("com.whatsapp");
+            shareDialogFragment.W(intent);
+            return;
+        }
+        Toast.makeText(shareDialogFragment.f(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
+    }
+
+    // builds the share popup dialog
+    @Override
+    public Dialog Z(Bundle bundle) {
+        g.a_2 aVar = new g.a_2(f());
+        View inflate = f().getLayoutInflater().inflate(R.layout.fragment_share_popup, null);
+
+        ImageView whatsapp = inflate.findViewById(R.id.whatsapp);
+        ImageView facebook = inflate.findViewById(R.id.facebook);
+        ImageView otherapps = inflate.findViewById(R.id.moreapps);
+        ImageView cancel = inflate.findViewById(R.id.close_popup);
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ShareDialogFragment.this.Y(false, false);
+            }
+        });
+
+        otherapps.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ShareDialogFragment.shareGeneric(ShareDialogFragment.this);
+            }
+        });
+
+        facebook.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ShareDialogFragment.shareFacebook(ShareDialogFragment.this);
+            }
+        });
+
+        whatsapp.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                ShareDialogFragment.shareWhatsApp(ShareDialogFragment.this);
+            }
+        });
+
+        AlertController.b_2 bVar = aVar.a;
+        bVar.t = inflate;
+        bVar.s = 0;
+        bVar.u = false;
+        return aVar.a();
+    }
+
+    /**
+     * Holds the text of the last share that was built. Each share path overwrites it before use.
+     */
+    public String shareText = "";
+
+    /**
+     * Builds a plain-text share and pins it to the first installed Facebook package, in strArr
+     * order. Returns null when none matches or when ActivityNotFoundException is thrown.
+     */
+    public Intent createFacebookIntent() {
+        // The order sets the preference. The loop below counts to 4, so adding an entry also means
+        // raising that bound.
+        String[] strArr = {"com.facebook.katana", "com.facebook.lite", "com.facebook.orca", "com.facebook.mlite"};
+
+        try {
+            this.shareText = "\nHello, Have you received any video call from the girl? Install " + t(com.karumi.dexter.R.string.app_name) + " app and you can receive video call from the girl.\n\nApp Link :-\n";
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("text/plain");
+            intent.putExtra("android.intent.extra.SUBJECT", t(com.karumi.dexter.R.string.app_name));
+            this.shareText = this.shareText + "https://play.google.com/store/apps/details?id=" + f().getPackageName();
+            intent.putExtra("android.intent.extra.TEXT", this.shareText);
+            PackageManager packageManager = f().getPackageManager();
+            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
+            // default-category intents are listed.
+            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+            // pick the first installed Facebook app, in order of preference
+            for (int i2 = 0; i2 < 4; i2++) {
+                for (ResolveInfo resolveInfo : queryIntentActivities) {
+                    String str = resolveInfo.activityInfo.packageName;
+                    // This is a prefix match, so any package whose name begins with the listed
+                    // name is accepted.
+                    if (str != null && str.startsWith(strArr[i2])) {
+                        intent.setPackage(str);
+                        return intent;
+                    }
+                }
+            }
+            return null;
+        } catch (ActivityNotFoundException unused) {
+            Toast.makeText(f(), "Try Again Later..", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+    }
+
+    /**
+     * NameNotFoundException means the package is not installed. Flag 1 is GET_ACTIVITIES.
+     */
+    public final boolean isAppInstalled(String str) {
+        try {
+            f().getPackageManager().getPackageInfo(str, 1);
+            return true;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.ralnelor.blackpink.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h;
+
+import app.adapter.WallpaperAdapter;
+import app.listener.CameraPreview;
+import app.listener.WallpaperInterstitialListener;
+import app.data.WallpaperData;
+
+import com.facebook.ads.InterstitialAd;
+import com.ralnelor.blackpink.R;
+
+/**
+ * Shows the wallpapers in a two-column grid. An interstitial is preloaded for the back key.
+ */
+public class WallpaperActivity extends h {
+
+    public RecyclerView recyclerView;
+    public InterstitialAd interstitialAd;
+
+    @Override
+    public void onBackPressed() {
+        // Back shows the interstitial only once it has loaded. Otherwise it goes straight to
+        // CameraPreview.handleBack.
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else {
+            CameraPreview.handleBack();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wallpaper);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        u(toolbar);
+
+        r().m(true);
+        r().n(true);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
+        r().p("Wallpaper");
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        recyclerView = findViewById(R.id.recyclerView);
+        TextView emptyView = findViewById(R.id.txt_notfound);
+
+            WallpaperAdapter adapter = new WallpaperAdapter(this, WallpaperData.wallpapers);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+            recyclerView.setAdapter(adapter);
+
+        // Loading starts in onCreate so the ad can be ready by the time back is pressed.
+        interstitialAd = new InterstitialAd(this, getString(R.string.FB_INTERSTITIALID));
+        interstitialAd.setAdListener(new WallpaperInterstitialListener(WallpaperActivity.this));
+        interstitialAd.loadAd();
+    }
+}

@@ -1,0 +1,318 @@
+package com.ralnelor.blackpink.utils;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import b.h.d.e;
+import b.h.d.f;
+import b.h.d.g;
+import b.h.d.h;
+import b.h.d.i;
+import b.h.d.j;
+
+import com.ralnelor.blackpink.R;
+import com.ralnelor.blackpink.ui.HomeActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Each broadcast posts one fixed notification under id 1 with a null tag, which opens
+ * HomeActivity. A later broadcast replaces the earlier one.
+ */
+public class NotificationReceiver extends BroadcastReceiver {
+
+    public j notificationManager;
+
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        notificationManager = new j(context);
+
+        Intent mainIntent = new Intent(context, HomeActivity.class);
+        // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver's non-activity
+        // context.
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingMainIntent = PendingIntent.getActivity(context, 0, mainIntent, 0);
+
+        Intent replyIntent = new Intent(context, NotificationReceiver.class);
+        PendingIntent.getBroadcast(context, 0, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.main_icon);
+
+        String channel_id = "BlackPink";
+        g builder = new g(context, channel_id);
+        // The icon is written straight into the Notification and read back as note.icon below.
+        builder.s.icon = R.drawable.main_icon;
+        builder.d = "Blackpink video call with your friends !!!";
+        builder.e = "free video call available now";
+        // This is read back by setPriority; 1 is Notification.PRIORITY_HIGH.
+        builder.g = 1;
+        // From API 21 this becomes the category; "msg" is Notification.CATEGORY_MESSAGE.
+        builder.k = "msg";
+        builder.f = pendingMainIntent;
+
+        // Bits 16 (0x10) and 8 are read from note.flags below as auto-cancel and only-alert-once.
+        builder.a(16, true);
+        builder.a(8, true);
+
+        Notification note = builder.s;
+        note.defaults = Notification.DEFAULT_VIBRATE;
+        note.defaults = Notification.DEFAULT_SOUND;
+        builder.g = 1;
+        builder.k = "msg";
+
+        f bigPictureStyle = new f();
+
+// Provides the bitmap for the BigPicture notification.
+        bigPictureStyle.c = icon;
+        // The guards link style and builder both ways exactly once, so attaching the same style
+        // again does nothing.
+        if (builder.i != bigPictureStyle) {
+            builder.i = bigPictureStyle;
+            if (bigPictureStyle.a != builder) {
+                bigPictureStyle.a = builder;
+                builder.b(bigPictureStyle);
+            }
+        }
+
+        // Builds the platform notification from the compat builder's state
+        ArrayList<Bundle> actionExtrasList = new ArrayList<>();
+        Bundle compatExtras = new Bundle();
+        Notification.Builder nativeBuilder;
+        // The channel constructor exists only from API 26; older releases have no channels.
+        if (Build.VERSION.SDK_INT >= 26) {
+            nativeBuilder = new Notification.Builder(builder.a, builder.o);
+        } else {
+            nativeBuilder = new Notification.Builder(builder.a);
+        }
+        // Flag bits map to platform flags: 2 is ongoing, 8 is only-alert-once, 0x10 is auto-cancel
+        // and 0x80 requests the full-screen behaviour.
+        nativeBuilder.setWhen(note.when).setSmallIcon(note.icon, note.iconLevel).setContent(note.contentView)
+                .setTicker(note.tickerText, null).setVibrate(note.vibrate).setLights(note.ledARGB, note.ledOnMS, note.ledOffMS)
+                .setOngoing((note.flags & 2) != 0).setOnlyAlertOnce((note.flags & 8) != 0)
+                .setAutoCancel((note.flags & 0x10) != 0).setDefaults(note.defaults).setContentTitle(builder.d)
+                .setContentText(builder.e).setContentInfo(null).setContentIntent(builder.f).setDeleteIntent(note.deleteIntent)
+                .setFullScreenIntent(null, (note.flags & 0x80) != 0).setLargeIcon((Bitmap) null).setNumber(0)
+                .setProgress(0, 0, false);
+        // Below API 21 sound takes a stream type. From 21 it is set with audio attributes further
+        // down.
+        if (Build.VERSION.SDK_INT < 21) {
+            nativeBuilder.setSound(note.sound, note.audioStreamType);
+        }
+        nativeBuilder.setSubText(null).setUsesChronometer(false).setPriority(builder.g);
+        // From API 20 each action is built natively. Below 20, i.d adds it and returns its extras,
+        // which only the pre-20 branch stores.
+        for (e action : builder.b) {
+            int sdk = Build.VERSION.SDK_INT;
+            if (sdk >= 20) {
+                IconCompat actionIcon = action.a;
+                Notification.Action.Builder actionBuilder;
+                if (sdk >= 23) {
+                    // API 23 and up take an Icon object, while 20 to 22 take a resource id.
+                    actionBuilder = new Notification.Action.Builder(actionIcon != null ? actionIcon.e() : null, null, null);
+                } else {
+                    actionBuilder = new Notification.Action.Builder(actionIcon != null ? actionIcon.b() : 0, null, null);
+                }
+                Bundle actionExtras = new Bundle();
+                // Each value goes into the extras on every release, but the matching native setter
+                // exists only from API 24, 28 or 29.
+                actionExtras.putBoolean("android.support.allowGeneratedReplies", false);
+                if (Build.VERSION.SDK_INT >= 24) {
+                    actionBuilder.setAllowGeneratedReplies(false);
+                }
+                actionExtras.putInt("android.support.action.semanticAction", 0);
+                if (Build.VERSION.SDK_INT >= 28) {
+                    actionBuilder.setSemanticAction(0);
+                }
+                if (Build.VERSION.SDK_INT >= 29) {
+                    actionBuilder.setContextual(false);
+                }
+                actionExtras.putBoolean("android.support.action.showsUserInterface", false);
+                actionBuilder.addExtras(actionExtras);
+                nativeBuilder.addAction(actionBuilder.build());
+                continue;
+            }
+            actionExtrasList.add(i.d(nativeBuilder, action));
+        }
+        Bundle builderExtras = builder.l;
+        if (builderExtras != null) {
+            compatExtras.putAll(builderExtras);
+        }
+        // Below API 20 local-only travels as an extra; from 20 it is set natively.
+        if (Build.VERSION.SDK_INT < 20 && builder.j) {
+            compatExtras.putBoolean("android.support.localOnly", true);
+        }
+        nativeBuilder.setShowWhen(builder.h);
+        if (Build.VERSION.SDK_INT < 21) {
+            // Below API 21 people are stored as a string array extra; from 21 addPerson is used.
+            ArrayList<String> people = builder.t;
+            if (people != null && !people.isEmpty()) {
+                compatExtras.putStringArray("android.people", people.toArray(new String[people.size()]));
+            }
+        }
+        int groupAlertBehavior;
+        if (Build.VERSION.SDK_INT >= 20) {
+            nativeBuilder.setLocalOnly(builder.j).setGroup(null).setGroupSummary(false).setSortKey(null);
+            groupAlertBehavior = builder.q;
+        } else {
+            groupAlertBehavior = 0;
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+            nativeBuilder.setCategory(builder.k).setColor(builder.m).setVisibility(builder.n).setPublicVersion(null)
+                    .setSound(note.sound, note.audioAttributes);
+            for (String person : builder.t) {
+                nativeBuilder.addPerson(person);
+            }
+            // Invisible actions go under "android.car.EXTENSIONS" keyed by their index as a
+            // string. For example, two actions become keys "0" and "1". The bundle is written both
+            // to the builder's extras and to compatExtras.
+            if (builder.c.size() > 0) {
+                if (builder.l == null) {
+                    builder.l = new Bundle();
+                }
+                Bundle carExtensions = builder.l.getBundle("android.car.EXTENSIONS");
+                if (carExtensions == null) {
+                    carExtensions = new Bundle();
+                }
+                Bundle invisibleActions = new Bundle();
+                for (int index = 0; index < builder.c.size(); index++) {
+                    invisibleActions.putBundle(Integer.toString(index), i.b(builder.c.get(index)));
+                }
+                carExtensions.putBundle("invisible_actions", invisibleActions);
+                if (builder.l == null) {
+                    builder.l = new Bundle();
+                }
+                builder.l.putBundle("android.car.EXTENSIONS", carExtensions);
+                compatExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+            }
+        }
+        // From API 24 the builder's own extras are used, and compatExtras is applied only in the
+        // older branches below.
+        if (Build.VERSION.SDK_INT >= 24) {
+            nativeBuilder.setExtras(builder.l).setRemoteInputHistory((CharSequence[]) null);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            nativeBuilder.setBadgeIconType(builder.p).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(builder.q);
+            // With a channel set on API 26 and up, the channel governs sound, lights and
+            // vibration, so the per-notification values are cleared.
+            if (!TextUtils.isEmpty(builder.o)) {
+                nativeBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 29) {
+            nativeBuilder.setAllowSystemGeneratedContextualActions(builder.r);
+            nativeBuilder.setBubbleMetadata(null);
+        }
+        // The cast assumes the attached style is f; any other style throws ClassCastException.
+        h style = builder.i;
+        if (style != null) {
+            f pictureStyle = (f) style;
+            // The platform style constructor attaches itself to nativeBuilder, so the result needs
+            // no further use.
+            Notification.BigPictureStyle platformStyle = new Notification.BigPictureStyle(nativeBuilder).setBigContentTitle(null)
+                    .bigPicture(pictureStyle.c);
+            if (pictureStyle.b) {
+                platformStyle.setSummaryText(null);
+            }
+        }
+        // Below API 26, group alert behaviour is emulated after build. 0x200 is
+        // FLAG_GROUP_SUMMARY, and behaviour 2 (children) silences summaries while 1 (summary)
+        // silences children.
+        int sdkInt = Build.VERSION.SDK_INT;
+        Notification notification;
+        // API 26 and up already honour setGroupAlertBehavior, applied above.
+        if (sdkInt >= 26) {
+            notification = nativeBuilder.build();
+        } else if (sdkInt >= 24) {
+            notification = nativeBuilder.build();
+            if (groupAlertBehavior != 0) {
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && groupAlertBehavior == 2) {
+                    notification.sound = null;
+                    notification.vibrate = null;
+                    notification.defaults &= ~Notification.DEFAULT_SOUND;
+                    notification.defaults &= ~Notification.DEFAULT_VIBRATE;
+                }
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && groupAlertBehavior == 1) {
+                    notification.sound = null;
+                    notification.vibrate = null;
+                    notification.defaults &= ~Notification.DEFAULT_SOUND;
+                    notification.defaults &= ~Notification.DEFAULT_VIBRATE;
+                }
+            }
+        } else if (sdkInt >= 21) {
+            nativeBuilder.setExtras(compatExtras);
+            notification = nativeBuilder.build();
+            if (groupAlertBehavior != 0) {
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && groupAlertBehavior == 2) {
+                    notification.sound = null;
+                    notification.vibrate = null;
+                    notification.defaults &= ~Notification.DEFAULT_SOUND;
+                    notification.defaults &= ~Notification.DEFAULT_VIBRATE;
+                }
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && groupAlertBehavior == 1) {
+                    notification.sound = null;
+                    notification.vibrate = null;
+                    notification.defaults &= ~Notification.DEFAULT_SOUND;
+                    notification.defaults &= ~Notification.DEFAULT_VIBRATE;
+                }
+            }
+        } else if (sdkInt >= 20) {
+            nativeBuilder.setExtras(compatExtras);
+            notification = nativeBuilder.build();
+            if (groupAlertBehavior != 0) {
+                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && groupAlertBehavior == 2) {
+                    notification.sound = null;
+                    notification.vibrate = null;
+                    notification.defaults &= ~Notification.DEFAULT_SOUND;
+                    notification.defaults &= ~Notification.DEFAULT_VIBRATE;
+                }
+                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && groupAlertBehavior == 1) {
+                    notification.sound = null;
+                    notification.vibrate = null;
+                    notification.defaults &= ~Notification.DEFAULT_SOUND;
+                    notification.defaults &= ~Notification.DEFAULT_VIBRATE;
+                }
+            }
+        } else {
+            // Below API 20, action extras are kept as a sparse array keyed by action index.
+            SparseArray<Bundle> actionExtrasMap = i.a(actionExtrasList);
+            if (actionExtrasMap != null) {
+                compatExtras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+            }
+            nativeBuilder.setExtras(compatExtras);
+            notification = nativeBuilder.build();
+        }
+        if (style != null) {
+            Bundle styleExtras = notification.extras;
+        }
+
+// Issue the notification.
+        j manager = notificationManager;
+        Bundle notificationExtras = notification.extras;
+        // Goes through the side channel when requested, else posts directly
+        if (notificationExtras != null && notificationExtras.getBoolean("android.support.useSideChannel")) {
+            j.a_2 notifyTask = new j.a_2(manager.a_5.getPackageName(), 1, null, notification);
+            // The lock makes sure only one j.c_2 is ever created, even across threads.
+            synchronized (j.f) {
+                if (j.g == null) {
+                    j.g = new j.c_2(manager.a_5.getApplicationContext());
+                }
+                j.g.c_4.obtainMessage(0, notifyTask).sendToTarget();
+            }
+            manager.b_4.cancel(null, 1);
+        } else {
+            manager.b_4.notify(null, 1, notification);
+        }
+    }
+}
