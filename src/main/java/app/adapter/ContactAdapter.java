@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import app.model.Contact;
 
-import c.b.a.b_2;
-import c.b.a.h;
-import c.b.a.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import com.ralnelor.blackpink.R;
 
@@ -62,14 +62,12 @@ public class ContactAdapter extends BaseAdapter {
         TextView nameText = (TextView) inflate.findViewById(R.id.name_item);
         TextView numberText = (TextView) inflate.findViewById(R.id.number_item);
         Activity activity2 = this.activity;
-        i requestManager = b_2.c(activity2).b(activity2);
+        RequestManager requestManager = Glide.with(activity2);
         String photoUrl = this.contacts.get(i).photoUrl;
 
         // load the contact photo into the round image view
-        h prc = new h(requestManager.a, requestManager, Drawable.class, requestManager.b_4);
-        prc.F = photoUrl;
-        prc.I = true;
-        prc.s((CircleImageView) inflate.findViewById(R.id.propic));
+        RequestBuilder<Drawable> prc = requestManager.load(photoUrl);
+        prc.into((CircleImageView) inflate.findViewById(R.id.propic));
         nameText.setText(this.contacts.get(i).name);
         numberText.setText(this.contacts.get(i).number);
         return inflate;

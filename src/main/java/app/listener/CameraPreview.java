@@ -6,8 +6,6 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import c.a.a.a.a_2;
-
 import java.io.IOException;
 
 /**
@@ -48,7 +46,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mCamera.startPreview();
         } catch (Exception e) {
             // Failures are only logged, and the preview stays off.
-            Log.d("View", a_2.i("Error starting camera preview: ").append(e.getMessage()).toString());
+            Log.d("View", new StringBuilder("Error starting camera preview: ").append(e.getMessage()).toString());
         }
     }
 
@@ -70,7 +68,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mCamera.startPreview();
             }
         } catch (IOException e) {
-            Log.d("View", a_2.i("Error setting camera preview: ").append(e.getMessage()).toString());
+            Log.d("View", new StringBuilder("Error setting camera preview: ").append(e.getMessage()).toString());
         }
     }
 

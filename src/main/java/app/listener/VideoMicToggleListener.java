@@ -14,16 +14,16 @@ public class VideoMicToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Flips alwaysTrue and sets the icon to match. Going true to false shows ic_mic_off, and false
+     * Flips micOn and sets the icon to match. Going true to false shows ic_mic_off, and false
      * to true shows ic_mic_on.
      */
     public void onClick(View view) {
-        if (activity.alwaysTrue) {
+        if (activity.micOn) {
             activity.micButton.setImageResource(R.drawable.ic_mic_off);
-            activity.alwaysTrue = false;
+            activity.micOn = false;
             return;
         }
         activity.micButton.setImageResource(R.drawable.ic_mic_on);
-        activity.alwaysTrue = true;
+        activity.micOn = true;
     }
 }

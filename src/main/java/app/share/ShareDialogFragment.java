@@ -10,11 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.k.g;
-
-import c.a.a.a.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.ralnelor.blackpink.R;
 
@@ -24,7 +21,7 @@ import java.util.List;
  * Dialog for sharing the app's store link through WhatsApp, a Facebook app, or any app that takes
  * a plain-text share.
  */
-public class ShareDialogFragment extends b.l.a.c_2 {
+public class ShareDialogFragment extends DialogFragment {
 
     /**
      * shareText is rebuilt from scratch before the link is appended, so repeated taps never stack
@@ -32,16 +29,16 @@ public class ShareDialogFragment extends b.l.a.c_2 {
      * launching the chooser is only logged.
      */
     public static void shareGeneric(ShareDialogFragment shareDialogFragment) {
-        shareDialogFragment.shareText = a_2.i("\nHello, Have you received any video call from the BlackPink? Install ")
-                .append(shareDialogFragment.t(com.karumi.dexter.R.string.app_name))
+        shareDialogFragment.shareText = new StringBuilder("\nHello, Have you received any video call from the BlackPink? Install ")
+                .append(shareDialogFragment.getString(com.karumi.dexter.R.string.app_name))
                 .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
         try {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.t(com.karumi.dexter.R.string.app_name));
-            shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.f().getPackageName();
+            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
+            shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.getActivity().getPackageName();
             intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.shareText);
-            shareDialogFragment.W(Intent.createChooser(intent, "Share with"));
+            shareDialogFragment.startActivity(Intent.createChooser(intent, "Share with"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -53,11 +50,11 @@ public class ShareDialogFragment extends b.l.a.c_2 {
      */
     public static void shareFacebook(ShareDialogFragment shareDialogFragment) {
         if (shareDialogFragment.isAppInstalled("com.facebook.katana")) {
-            shareDialogFragment.W(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
+            shareDialogFragment.startActivity(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
         } else if (shareDialogFragment.isAppInstalled("com.facebook.lite")) {
-            shareDialogFragment.W(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
+            shareDialogFragment.startActivity(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
         } else {
-            Toast.makeText(shareDialogFragment.f(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(shareDialogFragment.getActivity(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -67,26 +64,26 @@ public class ShareDialogFragment extends b.l.a.c_2 {
      */
     public static void shareWhatsApp(ShareDialogFragment shareDialogFragment) {
         if (shareDialogFragment.isAppInstalled("com.whatsapp")) {
-            shareDialogFragment.shareText = a_2.i("\nHello, Have you received any video call from the BlackPink? Install ")
-                    .append(shareDialogFragment.t(com.karumi.dexter.R.string.app_name))
+            shareDialogFragment.shareText = new StringBuilder("\nHello, Have you received any video call from the BlackPink? Install ")
+                    .append(shareDialogFragment.getString(com.karumi.dexter.R.string.app_name))
                     .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.t(com.karumi.dexter.R.string.app_name));
-            shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.f().getPackageName();
+            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
+            shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.getActivity().getPackageName();
             intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.shareText);
             intent.setPackage("com.whatsapp");
-            shareDialogFragment.W(intent);
+            shareDialogFragment.startActivity(intent);
             return;
         }
-        Toast.makeText(shareDialogFragment.f(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
+        Toast.makeText(shareDialogFragment.getActivity(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
     }
 
     // builds the share popup dialog
     @Override
-    public Dialog Z(Bundle bundle) {
-        g.a_2 aVar = new g.a_2(f());
-        View inflate = f().getLayoutInflater().inflate(R.layout.fragment_share_popup, null);
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder aVar = new AlertDialog.Builder(getActivity());
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_share_popup, null);
 
         ImageView whatsapp = inflate.findViewById(R.id.whatsapp);
         ImageView facebook = inflate.findViewById(R.id.facebook);
@@ -95,7 +92,7 @@ public class ShareDialogFragment extends b.l.a.c_2 {
 
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                ShareDialogFragment.this.Y(false, false);
+                ShareDialogFragment.this.dismiss();
             }
         });
 
@@ -117,11 +114,8 @@ public class ShareDialogFragment extends b.l.a.c_2 {
             }
         });
 
-        AlertController.b_2 bVar = aVar.a;
-        bVar.t = inflate;
-        bVar.s = 0;
-        bVar.u = false;
-        return aVar.a();
+        aVar.setView(inflate);
+        return aVar.create();
     }
 
     /**
@@ -139,13 +133,13 @@ public class ShareDialogFragment extends b.l.a.c_2 {
         String[] strArr = {"com.facebook.katana", "com.facebook.lite", "com.facebook.orca", "com.facebook.mlite"};
 
         try {
-            this.shareText = "\nHello, Have you received any video call from the girl? Install " + t(com.karumi.dexter.R.string.app_name) + " app and you can receive video call from the girl.\n\nApp Link :-\n";
+            this.shareText = "\nHello, Have you received any video call from the girl? Install " + getString(com.karumi.dexter.R.string.app_name) + " app and you can receive video call from the girl.\n\nApp Link :-\n";
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", t(com.karumi.dexter.R.string.app_name));
-            this.shareText = this.shareText + "https://play.google.com/store/apps/details?id=" + f().getPackageName();
+            intent.putExtra("android.intent.extra.SUBJECT", getString(com.karumi.dexter.R.string.app_name));
+            this.shareText = this.shareText + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             intent.putExtra("android.intent.extra.TEXT", this.shareText);
-            PackageManager packageManager = f().getPackageManager();
+            PackageManager packageManager = getActivity().getPackageManager();
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
             // default-category intents are listed.
             List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
@@ -163,7 +157,7 @@ public class ShareDialogFragment extends b.l.a.c_2 {
             }
             return null;
         } catch (ActivityNotFoundException unused) {
-            Toast.makeText(f(), "Try Again Later..", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "Try Again Later..", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
@@ -173,7 +167,7 @@ public class ShareDialogFragment extends b.l.a.c_2 {
      */
     public final boolean isAppInstalled(String str) {
         try {
-            f().getPackageManager().getPackageInfo(str, 1);
+            getActivity().getPackageManager().getPackageInfo(str, 1);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.prefs.SessionPreferences;
+import app.util.SessionPreferences;
 
 import app.listener.CallBackListener;
 import app.listener.CallHangupListener;
@@ -208,11 +208,11 @@ public class CallActivity extends AppCompatActivity {
         }
 
         // A loaded ad is shown and its dismissal finishes the activity; otherwise leave straight
-        // through CallUtils.finish().
+        // through finish().
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
-            CallUtils.finish();
+            finish();
         }
     }
 

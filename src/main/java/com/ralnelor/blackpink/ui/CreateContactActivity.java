@@ -22,21 +22,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.i;
-import c.c.a.b.c.c.c_2;
-import c.c.b.j;
-import c.c.b.p;
-import c.c.b.q;
+import app.data.WallpaperData;
 import app.listener.ContactListTypeToken;
 import app.listener.CreateContactNativeAdListener;
 import app.model.Contact;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -60,7 +60,7 @@ import java.util.List;
  * 2. Asks for the storage permission with {@link Dexter} before picking an image or a video.
  * 3. Shows a {@link NativeAd} with an {@link AdChoicesView}.
  */
-public class CreateContactActivity extends h implements View.OnClickListener{
+public class CreateContactActivity extends AppCompatActivity implements View.OnClickListener{
 
     /**
      * 1 picks an image with request code 1001; any other value picks a video with request code
@@ -86,7 +86,7 @@ public class CreateContactActivity extends h implements View.OnClickListener{
     /**
      * Inflates the loaded native ad into the given container.
      */
-    public static void inflateNativeAd(CreateContactActivity activity, Context context, NativeAd nativeAd, RelativeLayout nativeAdContainer) {
+    public static void populateAdView(CreateContactActivity activity, Context context, NativeAd nativeAd, RelativeLayout nativeAdContainer) {
         // Unregisters any earlier interaction binding so the ad can be bound to this newly
         // inflated view.
         nativeAd.unregisterView();
@@ -124,13 +124,13 @@ public class CreateContactActivity extends h implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_contact);
         //Get Arraylist To Show When User already added the list.
-        j gson = new j();
+        Gson gson = new Gson();
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         // Null when nothing has been saved under the key yet, so contacts can stay null here;
         // onClick creates the list in that case.
         String json=sharedPreferences.getString(preferenceKey,null);
-        Type type = new ContactListTypeToken(this).b;
-        contacts=(ArrayList<Contact>) gson.b(json,type);
+        Type type = new ContactListTypeToken(this).getType();
+        contacts=(ArrayList<Contact>) gson.fromJson(json,type);
 
         addContactButton=findViewById(R.id.text_add_contact);
         numberInput=findViewById(R.id.text_no);
@@ -147,22 +147,22 @@ public class CreateContactActivity extends h implements View.OnClickListener{
         imageThumb.setOnClickListener(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        r().m(true);
-        r().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
 
-        r().p("Add Your Contact");
+        getSupportActionBar().setTitle("Add Your Contact");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        // The native ad is requested only when either check passes; otherwise adContainer stays as
-        // the layout defines it.
-        if (c_2.k(this) || c_2.l(this) ) {
+        // The native ad is requested only when online; otherwise adContainer stays as the layout
+        // defines it.
+        if (WallpaperData.isOnline(this)) {
             loadNativeAd(this, adContainer, imageContainer);
         }
     }
@@ -207,11 +207,7 @@ public class CreateContactActivity extends h implements View.OnClickListener{
                 // only other code started here.
                 if ((videoPath = getFilePathFromUri(this, data.getData()))!=null && !videoPath.equals("")) {
                     // load the video thumbnail with Glide
-                    i requestManager = c.b.a.b_2.c(this).d(this);
-                    c.b.a.h requestBuilder = new c.b.a.h(requestManager.a, requestManager, Drawable.class, requestManager.b_4);
-                    requestBuilder.F = videoPath;
-                    requestBuilder.I = true;
-                    requestBuilder.s(videoThumb);
+                    Glide.with(this).load(videoPath).into(videoThumb);
                     videoSelected = true;
                 } else
                     Toast.makeText(this, "Video not valid. Please try another video !!", Toast.LENGTH_SHORT).show();
@@ -265,27 +261,27 @@ public class CreateContactActivity extends h implements View.OnClickListener{
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         //Add all data
-        j gson = new j();
+        Gson gson = new Gson();
         String json;
         // A null list is written through jsonNull instead of the list's class, since no class can
         // be taken from null.
         if(contacts==null){
-            q jsonNull = q.a;
+            JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
-                gson.f(jsonNull, gson.e(writer));
+                gson.toJson(jsonNull, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                // IOException is rethrown wrapped in p, so callers handle no checked exception.
-                throw new p(e);
+                // IOException is rethrown wrapped in JsonIOException, so callers handle no checked exception.
+                throw new JsonIOException(e);
             }
             json=writer.toString();
         }else{
             Class listClass = contacts.getClass();
             StringWriter writer = new StringWriter();
             try {
-                gson.g(contacts, listClass, gson.e(writer));
+                gson.toJson(contacts, listClass, gson.newJsonWriter(writer));
             } catch (IOException e) {
-                throw new p(e);
+                throw new JsonIOException(e);
             }
             json=writer.toString();
         }

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.g;
-import b.b.k.h;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.j;
+import com.google.gson.Gson;
 import app.adapter.ContactAdapter;
 import app.listener.CustomeListAdListener;
 import app.listener.CustomeListTypeToken;
 import app.model.Contact;
-import com.ralnelor.blackpink.app.preference.SessionPreferences;
+import app.util.SessionPreferences;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * 3. {@link InterstitialAd} is shown on some contact clicks, with a dialog asking to wait till the ad shows.
  * 4. {@link InterstitialAdListener} listens for the interstitial ad.
  */
-public class CustomeListActivity extends h {
+public class CustomeListActivity extends AppCompatActivity {
     /**
      * Shows the contacts saved by CreateContactActivity under the "caller" key.
      */
@@ -55,19 +55,19 @@ public class CustomeListActivity extends h {
     public TextView emptyText,loadingText;
     public FrameLayout adFrame;
     public InterstitialAd interstitialAd;
-    public g adDialog;
+    public AlertDialog adDialog;
     public AdView adView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custome_list);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
-        r().m(true);
-        r().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        r().p("Contact List");
+        getSupportActionBar().setTitle("Contact List");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,11 +87,11 @@ public class CustomeListActivity extends h {
         adView.loadAd();
 
         //Get ArrayList
-        j gson = new j();
+        Gson gson = new Gson();
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         String json=sharedPreferences.getString("caller",null);
-        Type type = new CustomeListTypeToken(this).b;
-        contacts=(ArrayList<Contact>) gson.b(json,type);
+        Type type = new CustomeListTypeToken(this).getType();
+        contacts=(ArrayList<Contact>) gson.fromJson(json,type);
         // Proof that arraylist is there and shall see
         if(contacts!=null && contacts.size()>0){
             ContactAdapter contactAdapter = new ContactAdapter(this,contacts);
@@ -105,8 +105,8 @@ public class CustomeListActivity extends h {
                     sessionPrefs.editor.commit();
                     // The selection is stored before branching, so the direct start and the ad
                     // callbacks follow the same chosen contact.
-                    sessionPrefs.setImagePath(contacts.get(position).imagePath);
-                    sessionPrefs.setVideoPath(contacts.get(position).videoPath);
+                    sessionPrefs.setImagePath(contacts.get(position).photoUrl);
+                    sessionPrefs.setVideoPath(contacts.get(position).label);
                     sessionPrefs.setName(contacts.get(position).name);
                     sessionPrefs.setNumber(contacts.get(position).number);
 
@@ -141,10 +141,10 @@ public class CustomeListActivity extends h {
     public void showInterstitialAd() {
 
         // The dialog stays up until the ad loads or fails; both callbacks below dismiss it.
-        g.a_2 builder = new g.a_2(this);
-        builder.a.h = "Showing Ad...";
-        builder.a.m = false;
-        adDialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("Showing Ad...");
+        builder.setCancelable(false);
+        adDialog = builder.create();
         adDialog.show();
 
         //here i use interstitial ad

@@ -24,20 +24,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
+import app.data.WallpaperData;
 import app.listener.HomeDismissListener;
 import app.listener.HomeExitClickListener;
 import app.listener.HomeNativeAdListener;
 import app.share.ShareDialogFragment;
 import app.util.PermissionUtils;
 import app.util.SessionPreferences;
-
-import b.b.k.g;
-import b.b.k.h;
-import b.l.a.j;
-import b.l.a.k;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -59,10 +57,10 @@ import java.util.Random;
  * Home screen with four cards that open call-related screens. It shows an interstitial ad before
  * every second card tap, schedules a twice-daily notification alarm and may load a native ad.
  */
-public class HomeActivity extends h implements View.OnClickListener {
+public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
-    public g loadingDialog;
+    public AlertDialog loadingDialog;
     public InterstitialAd interstitialAd;
     /**
      * Each ad-gated card sets this before calling showInterstitialAd, and the ad callbacks read it
@@ -81,7 +79,7 @@ public class HomeActivity extends h implements View.OnClickListener {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
 
         toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle(R.string.app_name);
         toolbar.setTitleTextColor(getResources().getColor(R.color.textColorPrimary));
         toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.textColorPrimary), PorterDuff.Mode.SRC_ATOP);
@@ -135,7 +133,7 @@ public class HomeActivity extends h implements View.OnClickListener {
             // counts as granted.
             boolean permission = true;
             for (String p : PermissionUtils.permissions) {
-                permission = permission && (b.h.e.a_2.a(this, p) == PackageManager.PERMISSION_GRANTED);
+                permission = permission && (ContextCompat.checkSelfPermission(this, p) == PackageManager.PERMISSION_GRANTED);
             }
             if (!permission) {
                 // If any permission is missing, the alarm is not scheduled here; the request uses
@@ -151,8 +149,8 @@ public class HomeActivity extends h implements View.OnClickListener {
         imageContainer = findViewById(R.id.img1);
         adContainer = findViewById(R.id.ad_linear);
 
-        // The native ad is requested only when one of these two checks passes.
-        if (c.c.a.b.c.c.c_2.k(this) || c.c.a.b.c.c.c_2.l(this)) {
+        // The native ad is requested only when online.
+        if (WallpaperData.isOnline(this)) {
             loadNativeAd(this, adContainer, imageContainer);
         }
     }
@@ -304,20 +302,14 @@ public class HomeActivity extends h implements View.OnClickListener {
         int id = item.getItemId();
 
         if (id == R.id.exit) {
-            g.a_2 builder = new g.a_2(HomeActivity.this);
-            g e = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
+            AlertDialog e = builder.create();
             e.setTitle("Exit App?");
-            AlertController mAlert = e.c;
-            mAlert.f = "Are you sure you want to close app?";
-            TextView tv = mAlert.F;
-            // The message is also set on the TextView when it already exists.
-            if (tv != null) {
-                tv.setText("Are you sure you want to close app?");
-            }
+            e.setMessage("Are you sure you want to close app?");
             HomeExitClickListener exitListener = new HomeExitClickListener(this);
-            mAlert.e(DialogInterface.BUTTON_POSITIVE, "Yes, Exit", exitListener, null, null);
+            e.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Exit", exitListener);
             HomeDismissListener dismissListener = new HomeDismissListener(this);
-            mAlert.e(DialogInterface.BUTTON_NEGATIVE, "No", dismissListener, null, null);
+            e.setButton(DialogInterface.BUTTON_NEGATIVE, "No", dismissListener);
             e.show();
 
         } else if (id == R.id.privacy) {
@@ -347,14 +339,7 @@ public class HomeActivity extends h implements View.OnClickListener {
             }
         } else if (id == R.id.share) {
             ShareDialogFragment popFragment = new ShareDialogFragment();
-            b.l.a.c_2 share = popFragment;
-            j supportFragmentManager = m();
-            share.f0 = false;
-            share.g0 = true;
-            k fragmentManagerImpl = (k) supportFragmentManager;
-            b.l.a.a_2 ft = new b.l.a.a_2(fragmentManagerImpl);
-            ft.c(0, share, "Share Popup", 1);
-            ft.e(false);
+            popFragment.show(getSupportFragmentManager(), "Share Popup");
         }
 
         // Every item, handled or not, returns the superclass result.
@@ -367,11 +352,10 @@ public class HomeActivity extends h implements View.OnClickListener {
      * when the ad is dismissed.
      */
     public void showInterstitialAd() {
-        g.a_2 adDialogBuilder = new g.a_2(HomeActivity.this);
-        AlertController.b_2 P = adDialogBuilder.a;
-        P.h = "Showing Ad...";
-        P.m = false;
-        loadingDialog = adDialogBuilder.a();
+        AlertDialog.Builder adDialogBuilder = new AlertDialog.Builder(HomeActivity.this);
+        adDialogBuilder.setMessage("Showing Ad...");
+        adDialogBuilder.setCancelable(false);
+        loadingDialog = adDialogBuilder.create();
         loadingDialog.show();
         interstitialAd = new InterstitialAd(this, getString(R.string.FB_INTERSTITIALID));
         // Create listeners for the Interstitial Ad
@@ -406,9 +390,12 @@ public class HomeActivity extends h implements View.OnClickListener {
                 } else if (pendingTarget == 2) {
                     Intent intent = new Intent(HomeActivity.this, CustomeListActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (pendingTarget == 3) {
                     Intent contactCreate = new Intent(HomeActivity.this, CreateContactActivity.class);
                     startActivity(contactCreate);
+                } else {
+                    Intent intent = new Intent(HomeActivity.this, CallActivity.class);
+                    startActivity(intent);
                 }
             }
 

@@ -5,12 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.WallpaperData;
-
-import b.b.k.g;
-import b.b.k.h;
+import app.data.WallpaperData;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.ralnelor.blackpink.R;
@@ -19,8 +17,8 @@ import com.ralnelor.blackpink.R;
  * Entry screen. When online it opens HomeActivity after 2 s and finishes, so Back from Home does
  * not return here; otherwise it shows a retry dialog.
  */
-public class SplashScreen extends h {
-    public g connectionDialog;
+public class SplashScreen extends AppCompatActivity {
+    public AlertDialog connectionDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,11 +39,10 @@ public class SplashScreen extends h {
     }
 
     public void showConnectionError() {
-        g.a_2 splashDialogBuilder = new g.a_2(SplashScreen.this);
-        AlertController.b_2 P = splashDialogBuilder.a;
-        P.h = "May be your internet is not available, please check and try again.";
-        P.f = "Connection Lost !!";
-        P.m = false;
+        AlertDialog.Builder splashDialogBuilder = new AlertDialog.Builder(SplashScreen.this);
+        splashDialogBuilder.setMessage("May be your internet is not available, please check and try again.");
+        splashDialogBuilder.setTitle("Connection Lost !!");
+        splashDialogBuilder.setCancelable(false);
         // Retry checks the connection again. While still offline it builds and shows a new dialog,
         // so the prompt repeats until the device is online.
         DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
@@ -65,10 +62,8 @@ public class SplashScreen extends h {
                 }
             }
         };
-        AlertController.b_2 mAlert = splashDialogBuilder.a;
-        mAlert.i = "Tyr Again";
-        mAlert.j = retryListener;
-        connectionDialog = splashDialogBuilder.a();
+        splashDialogBuilder.setPositiveButton("Tyr Again", retryListener);
+        connectionDialog = splashDialogBuilder.create();
         connectionDialog.show();
     }
 }

@@ -19,7 +19,7 @@ import app.listener.VideoEndListener;
 import app.listener.VideoMicToggleListener;
 import app.util.SessionPreferences;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralnelor.blackpink.R;
 
@@ -27,7 +27,7 @@ import com.ralnelor.blackpink.R;
  * Video call screen: a camera preview runs beside a looping video chosen by the stored "Video"
  * value.
  */
-public class VideoActivity extends h {
+public class VideoActivity extends AppCompatActivity {
 
     public Camera camera;
     public boolean usingFrontCamera = false;
@@ -38,8 +38,9 @@ public class VideoActivity extends h {
     public SessionPreferences prefs;
     public VideoView videoView;
     public Boolean alwaysTrue = true;
+    public Boolean micOn = true;
 
-    public static void switchCameraFor(VideoActivity activity) {
+    public static void switchCameraOnClick(VideoActivity activity) {
         activity.switchCamera();
     }
 

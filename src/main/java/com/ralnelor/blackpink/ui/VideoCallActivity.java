@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listener.CameraPreview;
 import app.listener.VideoCallBackListener;
 import app.listener.VideoCallSwitchListener;
-import app.data.SessionPreferences;
+import app.util.SessionPreferences;
 
 import com.ralnelor.blackpink.R;
 
@@ -26,7 +26,7 @@ import com.ralnelor.blackpink.R;
  * Shows the front camera preview and plays SoundService while open. The camera is opened in
  * onCreate, released in onPause and reopened in onResume.
  */
-public class VideoCallActivity extends h {
+public class VideoCallActivity extends AppCompatActivity {
 
     public Camera camera;
     public  LinearLayout previewLayout;
@@ -41,7 +41,7 @@ public class VideoCallActivity extends h {
     public void onBackPressed() {
         // Stops the sound started in onCreate, so leaving by back never leaves it playing.
         stopService(new Intent(this, SoundService.class));
-        CameraPreview.handleBack();
+        super.onBackPressed();
     }
 
     @Override
@@ -80,17 +80,17 @@ public class VideoCallActivity extends h {
         nameText = (TextView) findViewById(R.id.txt_name);
         detailsImage = (ImageView) findViewById(R.id.image_details);
         // The stored image is either a drawable resource name or a content URI
-        if (prefs.isDrawable()) {
+        if (prefs.isDrawableImage()) {
             Resources resources = getResources();
             // getIdentifier returns 0 for an unknown name, and getDrawable(0) throws
             // Resources.NotFoundException.
-            Drawable image = resources.getDrawable(resources.getIdentifier(prefs.getImage(), "drawable", getPackageName()));
-            Log.e("try", "callactivity 111 image = "+prefs.getImage());
+            Drawable image = resources.getDrawable(resources.getIdentifier(prefs.getImagePath(), "drawable", getPackageName()));
+            Log.e("try", "callactivity 111 image = "+prefs.getImagePath());
             detailsImage.setImageDrawable(image);
         }
         else
         {
-            String image = prefs.getImage();
+            String image = prefs.getImagePath();
             // An empty string means no image is stored, so the layout's own image stays.
             if (!image.equals("")) {
                 Log.e("try", "callactivity 222 image = "+image);

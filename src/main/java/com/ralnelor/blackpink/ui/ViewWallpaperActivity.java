@@ -9,12 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
-
-import b.b.k.g;
-import b.b.k.h;
 
 import app.adapter.ImagePagerAdapter;
 import app.listener.WallpaperAdListener;
@@ -25,13 +23,12 @@ import com.facebook.ads.AdView;
 import com.ralnelor.blackpink.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Pages through WallpaperData.wallpapers, starting at the "position" extra. After a confirmation,
  * it sets the shown one as the system wallpaper. A banner ad sits below.
  */
-public class ViewWallpaperActivity extends h {
+public class ViewWallpaperActivity extends AppCompatActivity {
         public  ViewPager wallpaperPager;
 
         public LinearLayout downloadButton, wallpaperButton, shareButton;
@@ -49,13 +46,13 @@ public class ViewWallpaperActivity extends h {
         currentPosition = getIntent().getIntExtra("position", 0);
 
          Toolbar   toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
 
-        r().m(true);
-        r().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        r().p("Wallpaper");
+        getSupportActionBar().setTitle("Wallpaper");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,29 +67,25 @@ public class ViewWallpaperActivity extends h {
         // This must follow setAdapter, or there is no item to select yet.
         wallpaperPager.setCurrentItem(currentPosition);
 
-        // Only c does work. It records the page the user is on, and the Yes handler reads that
+        // Only onPageSelected does work. It records the page the user is on, and the Yes handler reads that
         // page.
-        ViewPager.h pageListener = new ViewPager.h() {
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
             }
         };
-        // Registers the page listener, creating the listener list on first use
-        if (wallpaperPager.R == null) {
-            wallpaperPager.R = new ArrayList<>();
-        }
-        wallpaperPager.R.add(pageListener);
+        wallpaperPager.addOnPageChangeListener(pageListener);
 
         downloadButton = (LinearLayout) findViewById(R.id.btn_download);
         wallpaperButton = (LinearLayout) findViewById(R.id.btn_wallpaper);
@@ -109,20 +102,17 @@ public class ViewWallpaperActivity extends h {
             public void onClick(View v) {
                 // No only closes the dialog. Yes sets the wallpaper for the page in
                 // currentPosition.
-                g.a_2 alertDialogBuilder = new g.a_2(ViewWallpaperActivity.this);
-                AlertController.b_2 params = alertDialogBuilder.a;
-                params.h = "Confirm that you want to set this wallpaper.";
-                params.f = "Are you sure?";
-                params.m = false;
-                params.k = "No";
-                params.l = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ViewWallpaperActivity.this);
+                alertDialogBuilder.setMessage("Confirm that you want to set this wallpaper.");
+                alertDialogBuilder.setTitle("Are you sure?");
+                alertDialogBuilder.setCancelable(false);
+                alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
                     }
-                };
-                params.i = "Yes";
-                params.j = new DialogInterface.OnClickListener() {
+                });
+                alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(ViewWallpaperActivity.this);
@@ -137,8 +127,8 @@ public class ViewWallpaperActivity extends h {
                             e.printStackTrace();
                         }
                     }
-                };
-                alertDialogBuilder.a().show();
+                });
+                alertDialogBuilder.create().show();
             }
         });
 

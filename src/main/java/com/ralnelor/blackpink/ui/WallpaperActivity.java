@@ -8,10 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.WallpaperAdapter;
-import app.listener.CameraPreview;
 import app.listener.WallpaperInterstitialListener;
 import app.data.WallpaperData;
 
@@ -21,7 +20,7 @@ import com.ralnelor.blackpink.R;
 /**
  * Shows the wallpapers in a two-column grid. An interstitial is preloaded for the back key.
  */
-public class WallpaperActivity extends h {
+public class WallpaperActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public InterstitialAd interstitialAd;
@@ -29,11 +28,11 @@ public class WallpaperActivity extends h {
     @Override
     public void onBackPressed() {
         // Back shows the interstitial only once it has loaded. Otherwise it goes straight to
-        // CameraPreview.handleBack.
+        // the ordinary back.
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         } else {
-            CameraPreview.handleBack();
+            super.onBackPressed();
         }
     }
 
@@ -42,13 +41,13 @@ public class WallpaperActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        u(toolbar);
+        setSupportActionBar(toolbar);
 
-        r().m(true);
-        r().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
-        r().p("Wallpaper");
+        getSupportActionBar().setTitle("Wallpaper");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,9 +120,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                 Notification.Action.Builder actionBuilder;
                 if (sdk >= 23) {
                     // API 23 and up take an Icon object, while 20 to 22 take a resource id.
-                    actionBuilder = new Notification.Action.Builder(actionIcon != null ? actionIcon.e() : null, null, null);
+                    actionBuilder = new Notification.Action.Builder(actionIcon != null ? actionIcon.toIcon() : null, null, null);
                 } else {
-                    actionBuilder = new Notification.Action.Builder(actionIcon != null ? actionIcon.b() : 0, null, null);
+                    actionBuilder = new Notification.Action.Builder(actionIcon != null ? actionIcon.getResId() : 0, null, null);
                 }
                 Bundle actionExtras = new Bundle();
                 // Each value goes into the extras on every release, but the matching native setter
