@@ -67,8 +67,8 @@ public class ViewWallpaperActivity extends AppCompatActivity {
         // This must follow setAdapter, or there is no item to select yet.
         wallpaperPager.setCurrentItem(currentPosition);
 
-        // Only onPageSelected does work. It records the page the user is on, and the Yes handler reads that
-        // page.
+        // Only onPageSelected does work. It records the page the user is on, and the Yes handler
+        // reads that page.
         ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
