@@ -183,6 +183,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.card_call:
                 // The call details are stored before the counter check, so they are saved whether
                 // or not an ad shows. Each commit writes synchronously.
+                prefs.editor.putBoolean("type_boolean",true);
+                prefs.editor.commit();
                 prefs.editor.putString("image_name", "vid1");
                 prefs.editor.commit();
                 prefs.editor.putString("Video", "video1");

@@ -18,10 +18,12 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,9 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,7 +104,9 @@ public class HomeTest {
         assertNull(home.loadingDialog);
         assertEquals(1, prefs.getCount());
 
-        // an "ad" tap: the loading dialog shows, the stand-in's error closes it and opens the call
+        // an "ad" tap after a contact's call (type_boolean false): the loading dialog shows, the
+        // stand-in's error closes it and opens the call with the built-in caller's picture
+        prefs.editor.putBoolean("type_boolean", false).commit();
         tap(home, R.id.card_call, CallActivity.class);
         assertNotNull(home.loadingDialog);
         assertFalse(home.loadingDialog.isShowing());
@@ -109,6 +115,9 @@ public class HomeTest {
         assertEquals("vid1", prefs.getImagePath());
         assertEquals("video1", prefs.preferences.getString("Video", null));
         assertNotNull(prefs.preferences.getString("Number", null));
+        CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().get();
+        Drawable picture = ((ImageView) call.findViewById(R.id.image_details)).getDrawable();
+        assertEquals(R.drawable.vid1, ((ShadowDrawable) Shadow.extract(picture)).getCreatedFromResId());
 
         prefs.editor.putBoolean("type_boolean", false).commit();
         tap(home, R.id.card_video_call, VideoCallActivity.class);
