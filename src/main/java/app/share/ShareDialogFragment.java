@@ -46,13 +46,15 @@ public class ShareDialogFragment extends DialogFragment {
 
     /**
      * Both checks lead to the same call, and createFacebookIntent picks the package. A toast is
-     * shown only when neither com.facebook.katana nor com.facebook.lite is installed.
+     * shown when neither com.facebook.katana nor com.facebook.lite is installed, or when no
+     * installed Facebook app takes a plain-text share.
      */
     public static void shareFacebook(ShareDialogFragment shareDialogFragment) {
-        if (shareDialogFragment.isAppInstalled("com.facebook.katana")) {
-            shareDialogFragment.startActivity(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
-        } else if (shareDialogFragment.isAppInstalled("com.facebook.lite")) {
-            shareDialogFragment.startActivity(Intent.createChooser(shareDialogFragment.createFacebookIntent(), "Share"));
+        Intent facebookIntent = shareDialogFragment.createFacebookIntent();
+        if (facebookIntent != null && shareDialogFragment.isAppInstalled("com.facebook.katana")) {
+            shareDialogFragment.startActivity(Intent.createChooser(facebookIntent, "Share"));
+        } else if (facebookIntent != null && shareDialogFragment.isAppInstalled("com.facebook.lite")) {
+            shareDialogFragment.startActivity(Intent.createChooser(facebookIntent, "Share"));
         } else {
             Toast.makeText(shareDialogFragment.getActivity(), "App is Not Installed..", Toast.LENGTH_SHORT).show();
         }

@@ -160,9 +160,12 @@ public class CallActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (mediaPlayer2 != null) {
             this.mediaPlayer.stop();
             this.mediaPlayer.release();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         // Cancel the timer so it cannot tick into a destroyed activity.
         CountDownTimer countDownTimer2 = this.countDownTimer;

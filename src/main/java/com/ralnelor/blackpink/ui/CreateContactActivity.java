@@ -193,9 +193,11 @@ public class CreateContactActivity extends AppCompatActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK){
             if(requestCode==1001){
-                // The path is assigned before the check, so a failed pick leaves imagePath null or
-                // empty even if an earlier pick set it.
-                if((imagePath=getFilePathFromUri(this,data.getData()))!=null && !imagePath.equals("")) {
+                // The path is kept only when it is valid, so a failed pick leaves an earlier pick
+                // in place.
+                String path = getFilePathFromUri(this, data.getData());
+                if(path!=null && !path.equals("")) {
+                    imagePath = path;
                     imageThumb.setImageURI(data.getData());
                     imageSelected = true;
                 }
@@ -205,7 +207,9 @@ public class CreateContactActivity extends AppCompatActivity implements View.OnC
             else{
                 // Any request code other than 1001 is treated as the video pick, since 1002 is the
                 // only other code started here.
-                if ((videoPath = getFilePathFromUri(this, data.getData()))!=null && !videoPath.equals("")) {
+                String path = getFilePathFromUri(this, data.getData());
+                if (path!=null && !path.equals("")) {
+                    videoPath = path;
                     // load the video thumbnail with Glide
                     Glide.with(this).load(videoPath).into(videoThumb);
                     videoSelected = true;
@@ -248,7 +252,7 @@ public class CreateContactActivity extends AppCompatActivity implements View.OnC
 
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {
-
+                token.continuePermissionRequest();
             }
         }).onSameThread().withErrorListener(new PermissionRequestErrorListener() {
             @Override

@@ -132,10 +132,14 @@ public class CustomeListActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        // Each showInterstitialAd replaces the field, so only the latest ad is destroyed here.
+        // showInterstitialAd destroys each earlier ad as it replaces it, so only the latest is left.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        if (adDialog != null) {
+            adDialog.dismiss();
+        }
+        adView.destroy();
         super.onDestroy();
     }
     public void showInterstitialAd() {
@@ -149,6 +153,9 @@ public class CustomeListActivity extends AppCompatActivity {
 
         //here i use interstitial ad
 
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.FB_INTERSTITIALID));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

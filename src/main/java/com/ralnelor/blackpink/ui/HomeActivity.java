@@ -348,6 +348,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows a loading dialog, then loads a new interstitial on each call. The dialog is dismissed
      * when the ad loads or fails. On failure the pending screen opens at once; otherwise it opens
@@ -359,6 +370,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         adDialogBuilder.setCancelable(false);
         loadingDialog = adDialogBuilder.create();
         loadingDialog.show();
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.FB_INTERSTITIALID));
         // Create listeners for the Interstitial Ad
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {

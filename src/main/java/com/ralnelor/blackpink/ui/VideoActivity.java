@@ -72,7 +72,9 @@ public class VideoActivity extends AppCompatActivity {
         switchCameraButton = (ImageView)findViewById(R.id.img_switch);
         switchCameraButton.setOnClickListener(new VideoEndListener(this));
 
-        camera.startPreview();
+        if (camera != null) {
+            camera.startPreview();
+        }
         // usingFrontCamera starts false, so on devices with more than one camera this call
         // releases the camera just opened, reopens the front one and sets the flag to true.
         switchCamera();
@@ -186,7 +188,8 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     /**
-     * Tries every front-facing camera and returns the last one that opened, or null if none did.
+     * Tries the front-facing cameras in turn and returns the first one that opens, or null if none
+     * does.
      */
     public final Camera openFrontCamera() {
         int cameraCount = 0;
@@ -198,6 +201,7 @@ public class VideoActivity extends AppCompatActivity {
             if ( cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ) {
                 try {
                     cam = Camera.open( camIdx );
+                    break;
                 } catch (RuntimeException e) {
                     Log.e("VideoActivity", "Camera failed to open: " + e.getLocalizedMessage());
                 }
@@ -238,6 +242,7 @@ public class VideoActivity extends AppCompatActivity {
             // if camera is not created then create it
             camera = openFrontCamera();
             if ( camera != null ) {
+                usingFrontCamera = true;
                 camera.setDisplayOrientation( 90 );
                 cameraPreview.setCamera( camera );
             }

@@ -59,15 +59,15 @@ public class VideoCallActivity extends AppCompatActivity {
         startService(new Intent(this, SoundService.class));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
-        // This is null when no front camera opens. The preview view is then never added, and every
-        // later camera use checks for null.
+        // This is null when no front camera opens. The preview view is added anyway, so onResume
+        // can hand it a camera that opens later; every other camera use checks for null.
         camera = openFrontCamera();
+        previewLayout = (LinearLayout) findViewById(R.id.cPreview);
+        cameraPreview = new CameraPreview(context, camera);
+        previewLayout.addView(cameraPreview);
         if (camera != null) {
             // The 90 degree rotation must match the one applied on reopen in onResume.
             camera.setDisplayOrientation(90);
-            previewLayout = (LinearLayout) findViewById(R.id.cPreview);
-            cameraPreview = new CameraPreview(context, camera);
-            previewLayout.addView(cameraPreview);
         }
         camButton = (ImageView) findViewById(R.id.btnCam);
         endCallButton = (ImageView) findViewById(R.id.btnEndCall);
@@ -158,6 +158,7 @@ public class VideoCallActivity extends AppCompatActivity {
                 try
                 {
                     cam = Camera.open(camIdx);
+                    break;
                 }
                 catch (RuntimeException e)
                 {

@@ -149,4 +149,10 @@ public class ViewWallpaperActivity extends AppCompatActivity {
         adView.loadAd();
 
     }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
 }

@@ -68,4 +68,10 @@ public class WallpaperActivity extends AppCompatActivity {
         interstitialAd.setAdListener(new WallpaperInterstitialListener(WallpaperActivity.this));
         interstitialAd.loadAd();
     }
+
+    @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
 }

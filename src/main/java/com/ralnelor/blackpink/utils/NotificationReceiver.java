@@ -68,7 +68,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         Notification note = builder.s;
         note.defaults = Notification.DEFAULT_VIBRATE;
-        note.defaults = Notification.DEFAULT_SOUND;
+        note.defaults |= Notification.DEFAULT_SOUND;
         builder.g = 1;
         builder.k = "msg";
 

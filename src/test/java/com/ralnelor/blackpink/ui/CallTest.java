@@ -3,6 +3,7 @@ package com.ralnelor.blackpink.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
@@ -95,7 +97,8 @@ public class CallTest {
 
     @Test
     public void voiceCallRingsThenAnswersAndCounts() {
-        CallActivity call = Robolectric.buildActivity(CallActivity.class).setup().get();
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class).setup();
+        CallActivity call = controller.get();
         assertService(SoundService.class, shadowOf(call).getNextStartedService());
         assertEquals("BlackPink", ((TextView) call.findViewById(R.id.txt_name)).getText().toString());
         assertEquals(R.drawable.vid1, resId(call.findViewById(R.id.image_details)));
@@ -121,6 +124,9 @@ public class CallTest {
         assertFalse(call.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(call.isFinishing());
+        // the player is released at destroy even when it no longer plays
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(call.mediaPlayer).getState());
     }
 
     @Test
@@ -221,6 +227,21 @@ public class CallTest {
         assertEquals(R.drawable.ic_mic_on, resId(mic));
         camera.performClick();
         assertEquals(R.drawable.video_icon2, resId(camera));
+    }
+
+    @Test
+    public void callScreensOpenWithoutAFrontCameraAndTakeOneThatComesLater() {
+        ShadowCamera.clearCameraInfo();
+        ActivityController<VideoCallActivity> ring = Robolectric.buildActivity(VideoCallActivity.class).setup();
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class).setup();
+        assertNull(video.get().camera);
+
+        addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        ring.pause().resume();
+        assertNotNull(ring.get().camera);
+        assertEquals(ring.get().camera, ring.get().cameraPreview.mCamera);
+        video.pause().resume();
+        assertEquals(video.get().camera, video.get().cameraPreview.mCamera);
     }
 
     private static void addCamera(int id, int facing) {

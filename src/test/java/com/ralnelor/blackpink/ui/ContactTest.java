@@ -15,6 +15,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class ContactTest {
         create.findViewById(R.id.image_add_thumb).performClick();
         Intent dexter = shadowOf(create).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), dexter.getComponent().getClassName());
-        Robolectric.buildActivity(DexterActivity.class, dexter).setup();
+        DexterActivity asking = Robolectric.buildActivity(DexterActivity.class, dexter).setup().get();
         // Dexter asks the user first, and no pick starts
         ArrayList<String> started = new ArrayList<>();
         for (ShadowActivity.IntentForResult next; (next = shadowOf(create).getNextStartedActivityForResult()) != null; ) {
@@ -148,6 +149,14 @@ public class ContactTest {
             started.add(next.intent.getAction());
         }
         assertTrue(started.contains("android.content.pm.action.REQUEST_PERMISSIONS"));
+
+        // the user denies; on the next tap Dexter offers a rationale first, and the request goes on
+        asking.onRequestPermissionsResult(42, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        create = Robolectric.buildActivity(CreateContactActivity.class).setup().get();
+        create.findViewById(R.id.image_add_thumb).performClick();
+        Robolectric.buildActivity(DexterActivity.class, shadowOf(create).getNextStartedActivity()).setup();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(create).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

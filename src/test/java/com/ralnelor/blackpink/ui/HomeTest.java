@@ -244,6 +244,14 @@ public class HomeTest {
         ShadowToast.reset();
         dialog.findViewById(R.id.facebook).performClick();
         assertEquals("App is Not Installed..", ShadowToast.getTextOfLatestToast());
+        // installed, but it takes no plain-text share
+        PackageInfo bare = new PackageInfo();
+        bare.packageName = "com.facebook.katana";
+        shadowOf(app.getPackageManager()).installPackage(bare);
+        ShadowToast.reset();
+        dialog.findViewById(R.id.facebook).performClick();
+        assertEquals("App is Not Installed..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
         install("com.facebook.lite");
         dialog.findViewById(R.id.facebook).performClick();
         assertEquals("com.facebook.lite", sharedPackage(home));
