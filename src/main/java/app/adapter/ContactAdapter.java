@@ -1,7 +1,7 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +11,6 @@ import android.widget.TextView;
 import app.model.Contact;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import com.ralnelor.blackpink.R;
 
@@ -50,24 +48,19 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     /**
      * Position i indexes contacts directly, so it must be in 0..getCount()-1.
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
-        Activity activity = this.activity;
-        View inflate = ((LayoutInflater) activity.getSystemService("layout_inflater")).inflate(R.layout.custom_item_layout, null);
-        TextView nameText = (TextView) inflate.findViewById(R.id.name_item);
-        TextView numberText = (TextView) inflate.findViewById(R.id.number_item);
-        Activity activity2 = this.activity;
-        RequestManager requestManager = Glide.with(activity2);
-        String photoUrl = this.contacts.get(i).photoUrl;
+        View inflate = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_item_layout, null);
+        TextView nameText = inflate.findViewById(R.id.name_item);
+        TextView numberText = inflate.findViewById(R.id.number_item);
 
         // load the contact photo into the round image view
-        RequestBuilder<Drawable> prc = requestManager.load(photoUrl);
-        prc.into((CircleImageView) inflate.findViewById(R.id.propic));
+        Glide.with(activity).load(this.contacts.get(i).photoUrl).into((CircleImageView) inflate.findViewById(R.id.propic));
         nameText.setText(this.contacts.get(i).name);
         numberText.setText(this.contacts.get(i).number);
         return inflate;

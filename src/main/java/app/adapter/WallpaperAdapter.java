@@ -25,9 +25,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public int getItemCount() {
-        int[] iArr = this.imageIds;
         // A null array counts as empty instead of throwing.
-        return iArr == null ? 0 : iArr.length;
+        return imageIds == null ? 0 : imageIds.length;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
@@ -49,8 +48,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public WallpaperViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.setimg);
-            this.recordCard = (CardView) view.findViewById(R.id.clickcard);
+            this.imageView = view.findViewById(R.id.setimg);
+            this.recordCard = view.findViewById(R.id.clickcard);
         }
     }
 }

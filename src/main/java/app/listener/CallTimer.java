@@ -27,12 +27,11 @@ public class CallTimer extends CountDownTimer {
 
     // shows the elapsed call time as mm:ss
     public void onTick(long j) {
-        CallActivity activity = this.activity;
         // Adds a fixed 1000 per tick instead of using j, so this assumes a one-second interval.
         activity.elapsedTime += 1000;
         // Whole hours are dropped from the minutes. For example, 125000 ms shows 02:05, and
         // 3725000 ms also shows 02:05.
-        String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(activity.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(this.activity.elapsedTime)), TimeUnit.MILLISECONDS.toSeconds(this.activity.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(this.activity.elapsedTime)));
+        String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(activity.elapsedTime) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(activity.elapsedTime)), TimeUnit.MILLISECONDS.toSeconds(activity.elapsedTime) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(activity.elapsedTime)));
         activity.countText.setText(format);
     }
 }

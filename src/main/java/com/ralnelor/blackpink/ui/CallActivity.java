@@ -45,7 +45,6 @@ public class CallActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle2) {
-        String str = "Name";
         super.onCreate(bundle2);
         setContentView(R.layout.activity_call);
         // Strip the IsBroadcasted extra only on a fresh start, so a restored activity keeps the
@@ -57,19 +56,17 @@ public class CallActivity extends AppCompatActivity {
         this.prefs = new SessionPreferences(getApplicationContext());
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit during the call.
         getWindow().addFlags(128);
-        String str2 = "drawable";
         this.camButton = findViewById(R.id.btnCam);
         this.endCallButton = findViewById(R.id.btnEndCall);
         this.finalCutImage = findViewById(R.id.img_final_cut);
         this.nameText = findViewById(R.id.txt_name);
         this.recordLayout = findViewById(R.id.record_linear);
-        LinearLayout layout = findViewById(R.id.top_linear);
         this.countText = findViewById(R.id.txt_count);
         this.detailsImage = findViewById(R.id.image_details);
         // The stored path is either a drawable resource name, looked up by name in this package,
         // or a URI string.
         if (this.prefs.isDrawableImage()) {
-            this.detailsImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(this.prefs.getImagePath(), str2, getPackageName())));
+            this.detailsImage.setImageDrawable(getResources().getDrawable(getResources().getIdentifier(this.prefs.getImagePath(), "drawable", getPackageName())));
         } else {
             String imageUrl = this.prefs.getImagePath();
             // An empty path leaves the layout's own image in place.
@@ -78,7 +75,7 @@ public class CallActivity extends AppCompatActivity {
             }
         }
         // "Name" is both the preference key and the fallback text.
-        this.nameText.setText(this.prefs.preferences.getString(str, str));
+        this.nameText.setText(this.prefs.preferences.getString("Name", "Name"));
         this.camButton.setOnClickListener(new CallStartListener(this));
         this.endCallButton.setOnClickListener(new CallBackListener(this));
         this.finalCutImage.setOnClickListener(new CallHangupListener(this));
@@ -159,8 +156,7 @@ public class CallActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null) {
+        if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
             this.mediaPlayer.release();
         }
@@ -168,9 +164,8 @@ public class CallActivity extends AppCompatActivity {
             interstitialAd.destroy();
         }
         // Cancel the timer so it cannot tick into a destroyed activity.
-        CountDownTimer countDownTimer2 = this.countDownTimer;
-        if (countDownTimer2 != null) {
-            countDownTimer2.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -178,8 +173,7 @@ public class CallActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         this.paused = true;
-        MediaPlayer mediaPlayer2 = this.mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
             this.mediaPlayer.pause();
         }
         super.onPause();
@@ -190,12 +184,11 @@ public class CallActivity extends AppCompatActivity {
         super.onResume();
         // A back press recorded as pending is carried out as soon as the activity is visible
         // again.
-        if (this.backPending.booleanValue()) {
+        if (this.backPending) {
             onBackPressed();
         } else if (this.paused) {
-            MediaPlayer mediaPlayer2 = this.mediaPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.start();
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.start();
             } else {
                 // Returning from pause with no player ends the call.
                 onBackPressed();

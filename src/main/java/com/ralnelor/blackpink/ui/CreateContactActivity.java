@@ -130,14 +130,13 @@ public class CreateContactActivity extends AppCompatActivity implements View.OnC
         // onClick creates the list in that case.
         String json=sharedPreferences.getString(preferenceKey,null);
         Type type = new ContactListTypeToken(this).getType();
-        contacts=(ArrayList<Contact>) gson.fromJson(json,type);
+        contacts=gson.fromJson(json,type);
 
         addContactButton=findViewById(R.id.text_add_contact);
         numberInput=findViewById(R.id.text_no);
         nameInput=findViewById(R.id.text_name);
         videoThumb=findViewById(R.id.image_video_thumb);
         imageThumb=findViewById(R.id.image_add_thumb);
-        LinearLayout generatedThumbnailLayout=findViewById(R.id.linear_addvideo); // Not Using it right now
         imageContainer =findViewById(R.id.img1);
         adContainer =findViewById(R.id.ad_linear);
 
@@ -338,10 +337,9 @@ public class CreateContactActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    public void loadNativeAd(Context mContext, RelativeLayout adContainer_ad, RelativeLayout adContainer_image) {
-        final NativeAd nativeAd = new NativeAd(mContext, getResources().getString(R.string.FB_NATIVADID));
-        final Context context = mContext;
-        nativeAd.setAdListener(new CreateContactNativeAdListener(this, adContainer_image, adContainer_ad, context, nativeAd));
+    public void loadNativeAd(Context context, RelativeLayout adContainer, RelativeLayout imageContainer) {
+        final NativeAd nativeAd = new NativeAd(context, getResources().getString(R.string.FB_NATIVADID));
+        nativeAd.setAdListener(new CreateContactNativeAdListener(this, imageContainer, adContainer, context, nativeAd));
         nativeAd.loadAd();
     }
 }

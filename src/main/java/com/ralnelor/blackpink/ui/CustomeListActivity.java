@@ -91,7 +91,7 @@ public class CustomeListActivity extends AppCompatActivity {
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
         String json=sharedPreferences.getString("caller",null);
         Type type = new CustomeListTypeToken(this).getType();
-        contacts=(ArrayList<Contact>) gson.fromJson(json,type);
+        contacts=gson.fromJson(json,type);
         // Proof that arraylist is there and shall see
         if(contacts!=null && contacts.size()>0){
             ContactAdapter contactAdapter = new ContactAdapter(this,contacts);

@@ -5,11 +5,9 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.net.Uri;
@@ -93,9 +91,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Runnable scheduler = new Runnable() {
             @Override
             public void run() {
-                BroadcastReceiver reciver = new NotificationReceiver();
-                IntentFilter intentFilter = new IntentFilter();
-                intentFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     String name = "Normal";
                     String description = "Normal";

@@ -60,8 +60,8 @@ public class VideoActivity extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        previewLayout = (LinearLayout) findViewById(R.id.image_preview);
-        higherPreviewLayout = (LinearLayout) findViewById(R.id.cPreviewHiger);
+        previewLayout = findViewById(R.id.image_preview);
+        higherPreviewLayout = findViewById(R.id.cPreviewHiger);
         cameraPreview = new CameraPreview(context,camera);
         // Android 8 and later put the preview in a different container.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -69,7 +69,7 @@ public class VideoActivity extends AppCompatActivity {
         } else {
             previewLayout.addView(cameraPreview);
         }
-        switchCameraButton = (ImageView)findViewById(R.id.img_switch);
+        switchCameraButton = findViewById(R.id.img_switch);
         switchCameraButton.setOnClickListener(new VideoEndListener(this));
 
         if (camera != null) {
@@ -80,9 +80,9 @@ public class VideoActivity extends AppCompatActivity {
         switchCamera();
 
 
-        cutButton = (ImageView) findViewById(R.id.img_cut);
-        showVideoButton = (ImageView) findViewById(R.id.img_ShowVideo);
-        micButton = (ImageView) findViewById(R.id.img_mic);
+        cutButton = findViewById(R.id.img_cut);
+        showVideoButton = findViewById(R.id.img_ShowVideo);
+        micButton = findViewById(R.id.img_mic);
 
         cutButton.setOnClickListener(new VideoBackListener(this));
         showVideoButton.setOnClickListener(new VideoCameraToggleListener(this));
@@ -99,7 +99,7 @@ public class VideoActivity extends AppCompatActivity {
             video = prefs.preferences.getString("Video", "vid4");
 
         }
-        videoView = (VideoView)findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(video));
         videoView.setMediaController(null);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -62,23 +62,23 @@ public class VideoCallActivity extends AppCompatActivity {
         // This is null when no front camera opens. The preview view is added anyway, so onResume
         // can hand it a camera that opens later; every other camera use checks for null.
         camera = openFrontCamera();
-        previewLayout = (LinearLayout) findViewById(R.id.cPreview);
+        previewLayout = findViewById(R.id.cPreview);
         cameraPreview = new CameraPreview(context, camera);
         previewLayout.addView(cameraPreview);
         if (camera != null) {
             // The 90 degree rotation must match the one applied on reopen in onResume.
             camera.setDisplayOrientation(90);
         }
-        camButton = (ImageView) findViewById(R.id.btnCam);
-        endCallButton = (ImageView) findViewById(R.id.btnEndCall);
+        camButton = findViewById(R.id.btnCam);
+        endCallButton = findViewById(R.id.btnEndCall);
         camButton.setOnClickListener(new VideoCallSwitchListener(this));
         endCallButton.setOnClickListener(new VideoCallBackListener(this));
         if (camera != null) {
             camera.startPreview();
         }
         prefs = new SessionPreferences(this.getApplicationContext());
-        nameText = (TextView) findViewById(R.id.txt_name);
-        detailsImage = (ImageView) findViewById(R.id.image_details);
+        nameText = findViewById(R.id.txt_name);
+        detailsImage = findViewById(R.id.image_details);
         // The stored image is either a drawable resource name or a content URI
         if (prefs.isDrawableImage()) {
             Resources resources = getResources();

@@ -87,9 +87,9 @@ public class ViewWallpaperActivity extends AppCompatActivity {
         };
         wallpaperPager.addOnPageChangeListener(pageListener);
 
-        downloadButton = (LinearLayout) findViewById(R.id.btn_download);
-        wallpaperButton = (LinearLayout) findViewById(R.id.btn_wallpaper);
-        shareButton = (LinearLayout) findViewById(R.id.btn_share);
+        downloadButton = findViewById(R.id.btn_download);
+        wallpaperButton = findViewById(R.id.btn_wallpaper);
+        shareButton = findViewById(R.id.btn_share);
 
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,8 +138,8 @@ public class ViewWallpaperActivity extends AppCompatActivity {
             }
         });
 
-         adFrame = (FrameLayout) findViewById(R.id.adFrame);
-         loadingText = (TextView) findViewById(R.id.loading);
+         adFrame = findViewById(R.id.adFrame);
+         loadingText = findViewById(R.id.loading);
 
         // The ad is added to its frame before loading, so the listener can act on a view that is
         // already placed.

@@ -2,7 +2,6 @@ package com.ralnelor.blackpink.ui;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -57,7 +56,6 @@ public class WallpaperActivity extends AppCompatActivity {
         });
 
         recyclerView = findViewById(R.id.recyclerView);
-        TextView emptyView = findViewById(R.id.txt_notfound);
 
             WallpaperAdapter adapter = new WallpaperAdapter(this, WallpaperData.wallpapers);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));

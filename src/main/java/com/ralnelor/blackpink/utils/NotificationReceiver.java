@@ -293,9 +293,6 @@ public class NotificationReceiver extends BroadcastReceiver {
             nativeBuilder.setExtras(compatExtras);
             notification = nativeBuilder.build();
         }
-        if (style != null) {
-            Bundle styleExtras = notification.extras;
-        }
 
 // Issue the notification.
         j manager = notificationManager;
