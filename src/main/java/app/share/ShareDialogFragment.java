@@ -33,11 +33,11 @@ public class ShareDialogFragment extends DialogFragment {
                 .append(shareDialogFragment.getString(com.karumi.dexter.R.string.app_name))
                 .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
             shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.getActivity().getPackageName();
-            intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.shareText);
+            intent.putExtra(Intent.EXTRA_TEXT, shareDialogFragment.shareText);
             shareDialogFragment.startActivity(Intent.createChooser(intent, "Share with"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,11 +69,11 @@ public class ShareDialogFragment extends DialogFragment {
             shareDialogFragment.shareText = new StringBuilder("\nHello, Have you received any video call from the BlackPink? Install ")
                     .append(shareDialogFragment.getString(com.karumi.dexter.R.string.app_name))
                     .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
             shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.getActivity().getPackageName();
-            intent.putExtra("android.intent.extra.TEXT", shareDialogFragment.shareText);
+            intent.putExtra(Intent.EXTRA_TEXT, shareDialogFragment.shareText);
             intent.setPackage("com.whatsapp");
             shareDialogFragment.startActivity(intent);
             return;
@@ -136,15 +136,14 @@ public class ShareDialogFragment extends DialogFragment {
 
         try {
             this.shareText = "\nHello, Have you received any video call from the girl? Install " + getString(com.karumi.dexter.R.string.app_name) + " app and you can receive video call from the girl.\n\nApp Link :-\n";
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.SUBJECT", getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.karumi.dexter.R.string.app_name));
             this.shareText = this.shareText + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
-            intent.putExtra("android.intent.extra.TEXT", this.shareText);
+            intent.putExtra(Intent.EXTRA_TEXT, this.shareText);
             PackageManager packageManager = getActivity().getPackageManager();
-            // 65536 is PackageManager.MATCH_DEFAULT_ONLY, so only activities that accept
-            // default-category intents are listed.
-            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, 65536);
+            // Only activities that accept default-category intents are listed.
+            List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             // pick the first installed Facebook app, in order of preference
             for (int i2 = 0; i2 < 4; i2++) {
                 for (ResolveInfo resolveInfo : queryIntentActivities) {
@@ -165,11 +164,11 @@ public class ShareDialogFragment extends DialogFragment {
     }
 
     /**
-     * NameNotFoundException means the package is not installed. Flag 1 is GET_ACTIVITIES.
+     * NameNotFoundException means the package is not installed.
      */
     public final boolean isAppInstalled(String str) {
         try {
-            getActivity().getPackageManager().getPackageInfo(str, 1);
+            getActivity().getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;

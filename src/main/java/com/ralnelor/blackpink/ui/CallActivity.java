@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -54,8 +55,8 @@ public class CallActivity extends AppCompatActivity {
         }
         startService(new Intent(this, SoundService.class));
         this.prefs = new SessionPreferences(getApplicationContext());
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit during the call.
-        getWindow().addFlags(128);
+        // The screen stays lit during the call.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.camButton = findViewById(R.id.btnCam);
         this.endCallButton = findViewById(R.id.btnEndCall);
         this.finalCutImage = findViewById(R.id.img_final_cut);

@@ -116,10 +116,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 // Repeat every 12 hours, starting at the next 21:00
                 if (calendar.getTimeInMillis() >= calendarMain.getTimeInMillis()) {
-                    alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 12 * 60 * 60 * 1000, pendingIntentCustom);
+                    alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntentCustom);
                 } else {
                     calendar.add(Calendar.DATE, 1);
-                    alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), 12 * 60 * 60 * 1000, pendingIntentCustom);
+                    alarmManager.setRepeating(AlarmManager.RTC, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, pendingIntentCustom);
                 }
             }
         };

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import b.h.d.e;
@@ -56,21 +57,21 @@ public class NotificationReceiver extends BroadcastReceiver {
         builder.s.icon = R.drawable.main_icon;
         builder.d = "Blackpink video call with your friends !!!";
         builder.e = "free video call available now";
-        // This is read back by setPriority; 1 is Notification.PRIORITY_HIGH.
-        builder.g = 1;
-        // From API 21 this becomes the category; "msg" is Notification.CATEGORY_MESSAGE.
-        builder.k = "msg";
+        // This is read back by setPriority.
+        builder.g = NotificationCompat.PRIORITY_HIGH;
+        // From API 21 this becomes the category.
+        builder.k = NotificationCompat.CATEGORY_MESSAGE;
         builder.f = pendingMainIntent;
 
-        // Bits 16 (0x10) and 8 are read from note.flags below as auto-cancel and only-alert-once.
-        builder.a(16, true);
-        builder.a(8, true);
+        // Both bits are read back from note.flags below.
+        builder.a(NotificationCompat.FLAG_AUTO_CANCEL, true);
+        builder.a(NotificationCompat.FLAG_ONLY_ALERT_ONCE, true);
 
         Notification note = builder.s;
         note.defaults = Notification.DEFAULT_VIBRATE;
         note.defaults |= Notification.DEFAULT_SOUND;
-        builder.g = 1;
-        builder.k = "msg";
+        builder.g = NotificationCompat.PRIORITY_HIGH;
+        builder.k = NotificationCompat.CATEGORY_MESSAGE;
 
         f bigPictureStyle = new f();
 
@@ -96,14 +97,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else {
             nativeBuilder = new Notification.Builder(builder.a);
         }
-        // Flag bits map to platform flags: 2 is ongoing, 8 is only-alert-once, 0x10 is auto-cancel
-        // and 0x80 requests the full-screen behaviour.
+        // Flag bits map to platform flags; FLAG_HIGH_PRIORITY requests the full-screen behaviour.
         nativeBuilder.setWhen(note.when).setSmallIcon(note.icon, note.iconLevel).setContent(note.contentView)
                 .setTicker(note.tickerText, null).setVibrate(note.vibrate).setLights(note.ledARGB, note.ledOnMS, note.ledOffMS)
-                .setOngoing((note.flags & 2) != 0).setOnlyAlertOnce((note.flags & 8) != 0)
-                .setAutoCancel((note.flags & 0x10) != 0).setDefaults(note.defaults).setContentTitle(builder.d)
+                .setOngoing((note.flags & NotificationCompat.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((note.flags & NotificationCompat.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((note.flags & NotificationCompat.FLAG_AUTO_CANCEL) != 0).setDefaults(note.defaults).setContentTitle(builder.d)
                 .setContentText(builder.e).setContentInfo(null).setContentIntent(builder.f).setDeleteIntent(note.deleteIntent)
-                .setFullScreenIntent(null, (note.flags & 0x80) != 0).setLargeIcon((Bitmap) null).setNumber(0)
+                .setFullScreenIntent(null, (note.flags & NotificationCompat.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0)
                 .setProgress(0, 0, false);
         // Below API 21 sound takes a stream type. From 21 it is set with audio attributes further
         // down.
@@ -226,9 +226,8 @@ public class NotificationReceiver extends BroadcastReceiver {
                 platformStyle.setSummaryText(null);
             }
         }
-        // Below API 26, group alert behaviour is emulated after build. 0x200 is
-        // FLAG_GROUP_SUMMARY, and behaviour 2 (children) silences summaries while 1 (summary)
-        // silences children.
+        // Below API 26, group alert behaviour is emulated after build: GROUP_ALERT_CHILDREN
+        // silences summaries while GROUP_ALERT_SUMMARY silences children.
         int sdkInt = Build.VERSION.SDK_INT;
         Notification notification;
         // API 26 and up already honour setGroupAlertBehavior, applied above.
@@ -237,13 +236,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         } else if (sdkInt >= 24) {
             notification = nativeBuilder.build();
             if (groupAlertBehavior != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && groupAlertBehavior == 2) {
+                if (notification.getGroup() != null && (notification.flags & NotificationCompat.FLAG_GROUP_SUMMARY) != 0 && groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     notification.sound = null;
                     notification.vibrate = null;
                     notification.defaults &= ~Notification.DEFAULT_SOUND;
                     notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && groupAlertBehavior == 1) {
+                if (notification.getGroup() != null && (notification.flags & NotificationCompat.FLAG_GROUP_SUMMARY) == 0 && groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     notification.sound = null;
                     notification.vibrate = null;
                     notification.defaults &= ~Notification.DEFAULT_SOUND;
@@ -254,13 +253,13 @@ public class NotificationReceiver extends BroadcastReceiver {
             nativeBuilder.setExtras(compatExtras);
             notification = nativeBuilder.build();
             if (groupAlertBehavior != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && groupAlertBehavior == 2) {
+                if (notification.getGroup() != null && (notification.flags & NotificationCompat.FLAG_GROUP_SUMMARY) != 0 && groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     notification.sound = null;
                     notification.vibrate = null;
                     notification.defaults &= ~Notification.DEFAULT_SOUND;
                     notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && groupAlertBehavior == 1) {
+                if (notification.getGroup() != null && (notification.flags & NotificationCompat.FLAG_GROUP_SUMMARY) == 0 && groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     notification.sound = null;
                     notification.vibrate = null;
                     notification.defaults &= ~Notification.DEFAULT_SOUND;
@@ -271,13 +270,13 @@ public class NotificationReceiver extends BroadcastReceiver {
             nativeBuilder.setExtras(compatExtras);
             notification = nativeBuilder.build();
             if (groupAlertBehavior != 0) {
-                if (notification.getGroup() != null && (notification.flags & 0x200) != 0 && groupAlertBehavior == 2) {
+                if (notification.getGroup() != null && (notification.flags & NotificationCompat.FLAG_GROUP_SUMMARY) != 0 && groupAlertBehavior == NotificationCompat.GROUP_ALERT_CHILDREN) {
                     notification.sound = null;
                     notification.vibrate = null;
                     notification.defaults &= ~Notification.DEFAULT_SOUND;
                     notification.defaults &= ~Notification.DEFAULT_VIBRATE;
                 }
-                if (notification.getGroup() != null && (notification.flags & 0x200) == 0 && groupAlertBehavior == 1) {
+                if (notification.getGroup() != null && (notification.flags & NotificationCompat.FLAG_GROUP_SUMMARY) == 0 && groupAlertBehavior == NotificationCompat.GROUP_ALERT_SUMMARY) {
                     notification.sound = null;
                     notification.vibrate = null;
                     notification.defaults &= ~Notification.DEFAULT_SOUND;
