@@ -31,9 +31,9 @@ public class ContactAdapter extends BaseAdapter {
      * The list is kept by reference, not copied, so getCount and getView always read the caller's
      * current list.
      */
-    public ContactAdapter(Activity activity, ArrayList arrayList) {
+    public ContactAdapter(Activity activity, ArrayList contacts) {
         this.activity = activity;
-        this.contacts = arrayList;
+        this.contacts = contacts;
     }
 
     /**
@@ -43,26 +43,26 @@ public class ContactAdapter extends BaseAdapter {
         return this.contacts.size();
     }
 
-    public Object getItem(int i) {
-        return Integer.valueOf(i);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
-     * Position i indexes contacts directly, so it must be in 0..getCount()-1.
+     * position indexes contacts directly, so it must be in 0..getCount()-1.
      */
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_item_layout, null);
-        TextView nameText = inflate.findViewById(R.id.name_item);
-        TextView numberText = inflate.findViewById(R.id.number_item);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View itemView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_item_layout, null);
+        TextView nameText = itemView.findViewById(R.id.name_item);
+        TextView numberText = itemView.findViewById(R.id.number_item);
 
         // load the contact photo into the round image view
-        Glide.with(activity).load(this.contacts.get(i).photoUrl).into((CircleImageView) inflate.findViewById(R.id.propic));
-        nameText.setText(this.contacts.get(i).name);
-        numberText.setText(this.contacts.get(i).number);
-        return inflate;
+        Glide.with(activity).load(this.contacts.get(position).photoUrl).into((CircleImageView) itemView.findViewById(R.id.propic));
+        nameText.setText(this.contacts.get(position).name);
+        numberText.setText(this.contacts.get(position).number);
+        return itemView;
     }
   }

@@ -21,17 +21,17 @@ public class ImagePagerAdapter extends PagerAdapter {
     public LayoutInflater inflater;
     public int[] imageIds;
 
-    public ImagePagerAdapter(Context context2, int[] iArr) {
-        this.context = context2;
-        this.imageIds = iArr;
+    public ImagePagerAdapter(Context context, int[] imageIds) {
+        this.context = context;
+        this.imageIds = imageIds;
     }
 
     // removes the page view from the pager
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        // Any failure here, such as obj not being a RelativeLayout, is only logged.
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Any failure here, such as object not being a RelativeLayout, is only logged.
         try {
-            ((ViewPager) viewGroup).removeView((RelativeLayout) obj);
+            ((ViewPager) container).removeView((RelativeLayout) object);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -44,16 +44,16 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     // adds the page for position: a RelativeLayout holding that image
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         inflater = LayoutInflater.from(context);
-        View page = inflater.inflate(R.layout.pager_item, viewGroup, false);
+        View page = inflater.inflate(R.layout.pager_item, container, false);
         ((ImageView) page.findViewById(R.id.pager_image)).setImageResource(imageIds[position]);
-        viewGroup.addView(page);
+        container.addView(page);
         return page;
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }

@@ -19,9 +19,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int[] imageIds;
     public Context context;
 
-    public WallpaperAdapter(Context context2, int[] iArr) {
-        this.imageIds = iArr;
-        this.context = context2;
+    public WallpaperAdapter(Context context, int[] imageIds) {
+        this.imageIds = imageIds;
+        this.context = context;
     }
 
     public int getItemCount() {
@@ -29,17 +29,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return imageIds == null ? 0 : imageIds.length;
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) viewHolder;
-        wallpaperViewHolder.imageView.setImageResource(this.imageIds[i]);
+        wallpaperViewHolder.imageView.setImageResource(this.imageIds[position]);
         // A new listener is set on every bind, so a recycled card always carries the position it
         // currently shows.
-        wallpaperViewHolder.recordCard.setOnClickListener(new WallpaperClickListener(this, i));
+        wallpaperViewHolder.recordCard.setOnClickListener(new WallpaperClickListener(this, position));
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new WallpaperAdapter.WallpaperViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wallpaper_layout, viewGroup, false));
+        return new WallpaperAdapter.WallpaperViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_layout, parent, false));
     }
 
     public static class WallpaperViewHolder extends RecyclerView.ViewHolder {

@@ -11,10 +11,11 @@ public class CallTimer extends CountDownTimer {
     public final CallActivity activity;
 
     /**
-     * j is the total length and j2 the tick interval, both in milliseconds.
+     * millisInFuture is the total length and countDownInterval the tick interval, both in
+     * milliseconds.
      */
-    public CallTimer(CallActivity callActivity, long j, long j2) {
-        super(j, j2);
+    public CallTimer(CallActivity callActivity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = callActivity;
     }
 
@@ -26,8 +27,9 @@ public class CallTimer extends CountDownTimer {
     }
 
     // shows the elapsed call time as mm:ss
-    public void onTick(long j) {
-        // Adds a fixed 1000 per tick instead of using j, so this assumes a one-second interval.
+    public void onTick(long millisUntilFinished) {
+        // Adds a fixed 1000 per tick instead of using millisUntilFinished, so this assumes a
+        // one-second interval.
         activity.elapsedTime += 1000;
         // Whole hours are dropped from the minutes. For example, 125000 ms shows 02:05, and
         // 3725000 ms also shows 02:05.

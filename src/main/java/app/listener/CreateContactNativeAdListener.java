@@ -13,53 +13,53 @@ import com.startapp.sdk.ads.banner.Mrec;
 import com.ralnelor.blackpink.ui.CreateContactActivity;
 
 /**
- * Native ad for CreateContactActivity. layout is the placeholder, and layout1 is the container
- * that ends up holding an ad.
+ * Native ad for CreateContactActivity. placeholder is shown until an ad answers, and adContainer
+ * ends up holding an ad.
  */
 public class CreateContactNativeAdListener implements NativeAdListener {
 
     public final CreateContactActivity activity;
     public final Context context;
-    public final NativeAd ad;
-    public final RelativeLayout layout;
-    public final RelativeLayout layout1;
+    public final NativeAd nativeAd;
+    public final RelativeLayout placeholder;
+    public final RelativeLayout adContainer;
 
-    public CreateContactNativeAdListener(CreateContactActivity createContactActivity, RelativeLayout layout, RelativeLayout layout1, Context context2, NativeAd nativeAd) {
+    public CreateContactNativeAdListener(CreateContactActivity createContactActivity, RelativeLayout placeholder, RelativeLayout adContainer, Context context, NativeAd nativeAd) {
         this.activity = createContactActivity;
-        this.layout = layout;
-        this.layout1 = layout1;
-        this.context = context2;
-        this.ad = nativeAd;
+        this.placeholder = placeholder;
+        this.adContainer = adContainer;
+        this.context = context;
+        this.nativeAd = nativeAd;
     }
 
-    public void onAdClicked(Ad ad2) {
+    public void onAdClicked(Ad ad) {
         Log.e("CreateContactActivity", "On native ad clicked");
     }
 
-    public void onAdLoaded(Ad ad2) {
+    public void onAdLoaded(Ad ad) {
         Log.e("CreateContactActivity", "On native ad loaded ");
         // Whether loading succeeds or fails, the placeholder is swapped for the ad container.
-        this.layout.setVisibility(View.GONE);
-        this.layout1.setVisibility(View.VISIBLE);
-        // Fills layout1 with the views of the loaded native ad.
-        CreateContactActivity.populateAdView(activity, this.context, this.ad, this.layout1);
+        this.placeholder.setVisibility(View.GONE);
+        this.adContainer.setVisibility(View.VISIBLE);
+        // Fills adContainer with the views of the loaded native ad.
+        CreateContactActivity.populateAdView(activity, this.context, this.nativeAd, this.adContainer);
     }
 
     // falls back to a StartApp Mrec ad
-    public void onError(Ad ad2, AdError adError) {
-        this.layout.setVisibility(View.GONE);
-        this.layout1.setVisibility(View.VISIBLE);
+    public void onError(Ad ad, AdError adError) {
+        this.placeholder.setVisibility(View.GONE);
+        this.adContainer.setVisibility(View.VISIBLE);
         Mrec mrecAd = new Mrec(activity);
-        // layout1 is cleared first, so it holds only the fallback ad.
-        this.layout1.removeAllViews();
-        this.layout1.addView(mrecAd);
+        // adContainer is cleared first, so it holds only the fallback ad.
+        this.adContainer.removeAllViews();
+        this.adContainer.addView(mrecAd);
     }
 
-    public void onLoggingImpression(Ad ad2) {
+    public void onLoggingImpression(Ad ad) {
         Log.e("CreateContactActivity", "On native impression");
     }
 
-    public void onMediaDownloaded(Ad ad2) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 }

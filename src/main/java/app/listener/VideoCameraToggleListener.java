@@ -14,16 +14,16 @@ public class VideoCameraToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Flips alwaysTrue and sets the icon to match. Going true to false shows ic_video_off, and
+     * Flips cameraOn and sets the icon to match. Going true to false shows ic_video_off, and
      * false to true shows video_icon2.
      */
     public void onClick(View view) {
-        if (activity.alwaysTrue) {
+        if (activity.cameraOn) {
             activity.showVideoButton.setImageResource(R.drawable.ic_video_off);
-            activity.alwaysTrue = false;
+            activity.cameraOn = false;
             return;
         }
         activity.showVideoButton.setImageResource(R.drawable.video_icon2);
-        activity.alwaysTrue = true;
+        activity.cameraOn = true;
     }
 }

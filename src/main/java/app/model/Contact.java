@@ -9,10 +9,10 @@ public class Contact {
     public String photoUrl;
     public String label;
 
-    public Contact(String nam, String num, String path, String label) {
-        this.name = nam;
-        this.number = num;
-        this.photoUrl = path;
+    public Contact(String name, String number, String photoUrl, String label) {
+        this.name = name;
+        this.number = number;
+        this.photoUrl = photoUrl;
         this.label = label;
     }
 }

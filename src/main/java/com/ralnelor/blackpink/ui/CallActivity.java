@@ -45,12 +45,12 @@ public class CallActivity extends AppCompatActivity {
     public long elapsedTime = 0;
 
     @Override
-    public void onCreate(Bundle bundle2) {
-        super.onCreate(bundle2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call);
         // Strip the IsBroadcasted extra only on a fresh start, so a restored activity keeps the
         // intent it was restored with.
-        if (bundle2 == null && getIntent().getExtras() != null) {
+        if (savedInstanceState == null && getIntent().getExtras() != null) {
             getIntent().removeExtra("IsBroadcasted");
         }
         startService(new Intent(this, SoundService.class));

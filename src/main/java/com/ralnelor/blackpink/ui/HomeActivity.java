@@ -300,14 +300,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         if (id == R.id.exit) {
             AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
-            AlertDialog e = builder.create();
-            e.setTitle("Exit App?");
-            e.setMessage("Are you sure you want to close app?");
+            AlertDialog exitDialog = builder.create();
+            exitDialog.setTitle("Exit App?");
+            exitDialog.setMessage("Are you sure you want to close app?");
             HomeExitClickListener exitListener = new HomeExitClickListener(this);
-            e.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Exit", exitListener);
+            exitDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Yes, Exit", exitListener);
             HomeDismissListener dismissListener = new HomeDismissListener(this);
-            e.setButton(DialogInterface.BUTTON_NEGATIVE, "No", dismissListener);
-            e.show();
+            exitDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "No", dismissListener);
+            exitDialog.show();
 
         } else if (id == R.id.privacy) {
             Intent intent;
@@ -431,10 +431,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.loadAd();
     }
 
-    public void loadNativeAd(Context context, RelativeLayout adLinear, RelativeLayout imin) {
+    public void loadNativeAd(Context context, RelativeLayout adLinear, RelativeLayout imageContainer) {
         NativeAd nativeAd = new NativeAd(context, getResources().getString(R.string.FB_NATIVADID));
         // The listener receives the same NativeAd instance that is loaded below.
-        nativeAd.setAdListener(new HomeNativeAdListener(this, imin, adLinear, context, nativeAd));
+        nativeAd.setAdListener(new HomeNativeAdListener(this, imageContainer, adLinear, context, nativeAd));
         nativeAd.loadAd();
     }
 

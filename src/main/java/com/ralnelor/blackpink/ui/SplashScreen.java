@@ -47,7 +47,7 @@ public class SplashScreen extends AppCompatActivity {
         // so the prompt repeats until the device is online.
         DialogInterface.OnClickListener retryListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (WallpaperData.isOnline(SplashScreen.this)) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

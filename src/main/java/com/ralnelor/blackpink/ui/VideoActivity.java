@@ -37,7 +37,7 @@ public class VideoActivity extends AppCompatActivity {
     public ImageView switchCameraButton,cutButton,showVideoButton,micButton;
     public SessionPreferences prefs;
     public VideoView videoView;
-    public Boolean alwaysTrue = true;
+    public Boolean cameraOn = true;
     public Boolean micOn = true;
 
     public static void switchCameraOnClick(VideoActivity activity) {
@@ -145,21 +145,21 @@ public class VideoActivity extends AppCompatActivity {
             if(usingFrontCamera) {
                 //number of cameras
                 int cameraCount = Camera.getNumberOfCameras();
-                // -1 means no match was found; in this branch it holds the back camera's id.
-                int frontCameraId = -1;
+                // -1 means no match was found.
+                int backCameraId = -1;
                 // Find the ID of the rear-facing camera
                 for (int j = 0; j < cameraCount; j++) {
                     Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
                     Camera.getCameraInfo(j, cameraInfo);
                     if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                         usingFrontCamera = false;
-                        frontCameraId = j;
+                        backCameraId = j;
                         break;
                     }
                 }
-                if (frontCameraId >= 0) {
+                if (backCameraId >= 0) {
                     // Open the current rear-facing camera
-                    camera = Camera.open(frontCameraId);
+                    camera = Camera.open(backCameraId);
                     camera.setDisplayOrientation(90);
                     cameraPreview.setCamera(camera);
                 }
