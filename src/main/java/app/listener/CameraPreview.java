@@ -46,7 +46,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             mCamera.startPreview();
         } catch (Exception e) {
             // Failures are only logged, and the preview stays off.
-            Log.d("View", new StringBuilder("Error starting camera preview: ").append(e.getMessage()).toString());
+            Log.d("View", "Error starting camera preview: " + e.getMessage());
         }
     }
 
@@ -68,7 +68,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 mCamera.startPreview();
             }
         } catch (IOException e) {
-            Log.d("View", new StringBuilder("Error setting camera preview: ").append(e.getMessage()).toString());
+            Log.d("View", "Error setting camera preview: " + e.getMessage());
         }
     }
 

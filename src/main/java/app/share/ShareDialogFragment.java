@@ -29,13 +29,13 @@ public class ShareDialogFragment extends DialogFragment {
      * launching the chooser is only logged.
      */
     public static void shareGeneric(ShareDialogFragment shareDialogFragment) {
-        shareDialogFragment.shareText = new StringBuilder("\nHello, Have you received any video call from the BlackPink? Install ")
-                .append(shareDialogFragment.getString(com.karumi.dexter.R.string.app_name))
-                .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
+        shareDialogFragment.shareText = "\nHello, Have you received any video call from the BlackPink? Install "
+                + shareDialogFragment.getString(R.string.app_name)
+                + " app and you can receive video call from the girl.\n\nApp Link :-\n";
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, shareDialogFragment.getString(R.string.app_name));
             shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.getActivity().getPackageName();
             intent.putExtra(Intent.EXTRA_TEXT, shareDialogFragment.shareText);
             shareDialogFragment.startActivity(Intent.createChooser(intent, "Share with"));
@@ -66,12 +66,12 @@ public class ShareDialogFragment extends DialogFragment {
      */
     public static void shareWhatsApp(ShareDialogFragment shareDialogFragment) {
         if (shareDialogFragment.isAppInstalled("com.whatsapp")) {
-            shareDialogFragment.shareText = new StringBuilder("\nHello, Have you received any video call from the BlackPink? Install ")
-                    .append(shareDialogFragment.getString(com.karumi.dexter.R.string.app_name))
-                    .append(" app and you can receive video call from the girl.\n\nApp Link :-\n").toString();
+            shareDialogFragment.shareText = "\nHello, Have you received any video call from the BlackPink? Install "
+                    + shareDialogFragment.getString(R.string.app_name)
+                    + " app and you can receive video call from the girl.\n\nApp Link :-\n";
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, shareDialogFragment.getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, shareDialogFragment.getString(R.string.app_name));
             shareDialogFragment.shareText = shareDialogFragment.shareText + "https://play.google.com/store/apps/details?id=" + shareDialogFragment.getActivity().getPackageName();
             intent.putExtra(Intent.EXTRA_TEXT, shareDialogFragment.shareText);
             intent.setPackage("com.whatsapp");
@@ -84,13 +84,13 @@ public class ShareDialogFragment extends DialogFragment {
     // builds the share popup dialog
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(getActivity());
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_share_popup, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View popupView = getActivity().getLayoutInflater().inflate(R.layout.fragment_share_popup, null);
 
-        ImageView whatsapp = inflate.findViewById(R.id.whatsapp);
-        ImageView facebook = inflate.findViewById(R.id.facebook);
-        ImageView otherapps = inflate.findViewById(R.id.moreapps);
-        ImageView cancel = inflate.findViewById(R.id.close_popup);
+        ImageView whatsapp = popupView.findViewById(R.id.whatsapp);
+        ImageView facebook = popupView.findViewById(R.id.facebook);
+        ImageView otherapps = popupView.findViewById(R.id.moreapps);
+        ImageView cancel = popupView.findViewById(R.id.close_popup);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -116,8 +116,8 @@ public class ShareDialogFragment extends DialogFragment {
             }
         });
 
-        aVar.setView(inflate);
-        return aVar.create();
+        builder.setView(popupView);
+        return builder.create();
     }
 
     /**
@@ -126,32 +126,32 @@ public class ShareDialogFragment extends DialogFragment {
     public String shareText = "";
 
     /**
-     * Builds a plain-text share and pins it to the first installed Facebook package, in strArr
-     * order. Returns null when none matches or when ActivityNotFoundException is thrown.
+     * Builds a plain-text share and pins it to the first installed Facebook package, in
+     * facebookPackages order. Returns null when none matches or when ActivityNotFoundException is
+     * thrown.
      */
     public Intent createFacebookIntent() {
-        // The order sets the preference. The loop below counts to 4, so adding an entry also means
-        // raising that bound.
-        String[] strArr = {"com.facebook.katana", "com.facebook.lite", "com.facebook.orca", "com.facebook.mlite"};
+        // The order sets the preference.
+        String[] facebookPackages = {"com.facebook.katana", "com.facebook.lite", "com.facebook.orca", "com.facebook.mlite"};
 
         try {
-            this.shareText = "\nHello, Have you received any video call from the girl? Install " + getString(com.karumi.dexter.R.string.app_name) + " app and you can receive video call from the girl.\n\nApp Link :-\n";
+            this.shareText = "\nHello, Have you received any video call from the girl? Install " + getString(R.string.app_name) + " app and you can receive video call from the girl.\n\nApp Link :-\n";
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.karumi.dexter.R.string.app_name));
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
             this.shareText = this.shareText + "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
             intent.putExtra(Intent.EXTRA_TEXT, this.shareText);
             PackageManager packageManager = getActivity().getPackageManager();
             // Only activities that accept default-category intents are listed.
             List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             // pick the first installed Facebook app, in order of preference
-            for (int i2 = 0; i2 < 4; i2++) {
+            for (int index = 0; index < facebookPackages.length; index++) {
                 for (ResolveInfo resolveInfo : queryIntentActivities) {
-                    String str = resolveInfo.activityInfo.packageName;
+                    String packageName = resolveInfo.activityInfo.packageName;
                     // This is a prefix match, so any package whose name begins with the listed
                     // name is accepted.
-                    if (str != null && str.startsWith(strArr[i2])) {
-                        intent.setPackage(str);
+                    if (packageName != null && packageName.startsWith(facebookPackages[index])) {
+                        intent.setPackage(packageName);
                         return intent;
                     }
                 }
@@ -166,9 +166,9 @@ public class ShareDialogFragment extends DialogFragment {
     /**
      * NameNotFoundException means the package is not installed.
      */
-    public final boolean isAppInstalled(String str) {
+    public final boolean isAppInstalled(String packageName) {
         try {
-            getActivity().getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException unused) {
             return false;
