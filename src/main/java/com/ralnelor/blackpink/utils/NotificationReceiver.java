@@ -15,12 +15,12 @@ import android.util.SparseArray;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import b.h.d.e;
-import b.h.d.f;
-import b.h.d.g;
-import b.h.d.h;
-import b.h.d.i;
-import b.h.d.j;
+import notification.compat.BigPictureStyle;
+import notification.compat.NotificationAction;
+import notification.compat.NotificationActions;
+import notification.compat.NotificationBuilder;
+import notification.compat.NotificationPoster;
+import notification.compat.NotificationStyle;
 
 import com.ralnelor.blackpink.R;
 import com.ralnelor.blackpink.ui.HomeActivity;
@@ -33,12 +33,12 @@ import java.util.ArrayList;
  */
 public class NotificationReceiver extends BroadcastReceiver {
 
-    public j notificationManager;
+    public NotificationPoster notificationManager;
 
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        notificationManager = new j(context);
+        notificationManager = new NotificationPoster(context);
 
         Intent mainIntent = new Intent(context, HomeActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a receiver's non-activity
@@ -52,38 +52,38 @@ public class NotificationReceiver extends BroadcastReceiver {
         Bitmap icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.main_icon);
 
         String channel_id = "BlackPink";
-        g builder = new g(context, channel_id);
+        NotificationBuilder builder = new NotificationBuilder(context, channel_id);
         // The icon is written straight into the Notification and read back as note.icon below.
-        builder.s.icon = R.drawable.main_icon;
-        builder.d = "Blackpink video call with your friends !!!";
-        builder.e = "free video call available now";
+        builder.notification.icon = R.drawable.main_icon;
+        builder.contentTitle = "Blackpink video call with your friends !!!";
+        builder.contentText = "free video call available now";
         // This is read back by setPriority.
-        builder.g = NotificationCompat.PRIORITY_HIGH;
+        builder.priority = NotificationCompat.PRIORITY_HIGH;
         // From API 21 this becomes the category.
-        builder.k = NotificationCompat.CATEGORY_MESSAGE;
-        builder.f = pendingMainIntent;
+        builder.category = NotificationCompat.CATEGORY_MESSAGE;
+        builder.contentIntent = pendingMainIntent;
 
         // Both bits are read back from note.flags below.
-        builder.a(NotificationCompat.FLAG_AUTO_CANCEL, true);
-        builder.a(NotificationCompat.FLAG_ONLY_ALERT_ONCE, true);
+        builder.setFlag(NotificationCompat.FLAG_AUTO_CANCEL, true);
+        builder.setFlag(NotificationCompat.FLAG_ONLY_ALERT_ONCE, true);
 
-        Notification note = builder.s;
+        Notification note = builder.notification;
         note.defaults = Notification.DEFAULT_VIBRATE;
         note.defaults |= Notification.DEFAULT_SOUND;
-        builder.g = NotificationCompat.PRIORITY_HIGH;
-        builder.k = NotificationCompat.CATEGORY_MESSAGE;
+        builder.priority = NotificationCompat.PRIORITY_HIGH;
+        builder.category = NotificationCompat.CATEGORY_MESSAGE;
 
-        f bigPictureStyle = new f();
+        BigPictureStyle bigPictureStyle = new BigPictureStyle();
 
 // Provides the bitmap for the BigPicture notification.
-        bigPictureStyle.c = icon;
+        bigPictureStyle.picture = icon;
         // The guards link style and builder both ways exactly once, so attaching the same style
         // again does nothing.
-        if (builder.i != bigPictureStyle) {
-            builder.i = bigPictureStyle;
-            if (bigPictureStyle.a != builder) {
-                bigPictureStyle.a = builder;
-                builder.b(bigPictureStyle);
+        if (builder.style != bigPictureStyle) {
+            builder.style = bigPictureStyle;
+            if (bigPictureStyle.builder != builder) {
+                bigPictureStyle.builder = builder;
+                builder.setStyle(bigPictureStyle);
             }
         }
 
@@ -93,16 +93,16 @@ public class NotificationReceiver extends BroadcastReceiver {
         Notification.Builder nativeBuilder;
         // The channel constructor exists only from API 26; older releases have no channels.
         if (Build.VERSION.SDK_INT >= 26) {
-            nativeBuilder = new Notification.Builder(builder.a, builder.o);
+            nativeBuilder = new Notification.Builder(builder.context, builder.channelId);
         } else {
-            nativeBuilder = new Notification.Builder(builder.a);
+            nativeBuilder = new Notification.Builder(builder.context);
         }
         // Flag bits map to platform flags; FLAG_HIGH_PRIORITY requests the full-screen behaviour.
         nativeBuilder.setWhen(note.when).setSmallIcon(note.icon, note.iconLevel).setContent(note.contentView)
                 .setTicker(note.tickerText, null).setVibrate(note.vibrate).setLights(note.ledARGB, note.ledOnMS, note.ledOffMS)
                 .setOngoing((note.flags & NotificationCompat.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((note.flags & NotificationCompat.FLAG_ONLY_ALERT_ONCE) != 0)
-                .setAutoCancel((note.flags & NotificationCompat.FLAG_AUTO_CANCEL) != 0).setDefaults(note.defaults).setContentTitle(builder.d)
-                .setContentText(builder.e).setContentInfo(null).setContentIntent(builder.f).setDeleteIntent(note.deleteIntent)
+                .setAutoCancel((note.flags & NotificationCompat.FLAG_AUTO_CANCEL) != 0).setDefaults(note.defaults).setContentTitle(builder.contentTitle)
+                .setContentText(builder.contentText).setContentInfo(null).setContentIntent(builder.contentIntent).setDeleteIntent(note.deleteIntent)
                 .setFullScreenIntent(null, (note.flags & NotificationCompat.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0)
                 .setProgress(0, 0, false);
         // Below API 21 sound takes a stream type. From 21 it is set with audio attributes further
@@ -110,13 +110,13 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT < 21) {
             nativeBuilder.setSound(note.sound, note.audioStreamType);
         }
-        nativeBuilder.setSubText(null).setUsesChronometer(false).setPriority(builder.g);
-        // From API 20 each action is built natively. Below 20, i.d adds it and returns its extras,
-        // which only the pre-20 branch stores.
-        for (e action : builder.b) {
+        nativeBuilder.setSubText(null).setUsesChronometer(false).setPriority(builder.priority);
+        // From API 20 each action is built natively. Below 20, writeActionAndGetExtras adds it and
+        // returns its extras, which only the pre-20 branch stores.
+        for (NotificationAction action : builder.actions) {
             int sdk = Build.VERSION.SDK_INT;
             if (sdk >= 20) {
-                IconCompat actionIcon = action.a;
+                IconCompat actionIcon = action.icon;
                 Notification.Action.Builder actionBuilder;
                 if (sdk >= 23) {
                     // API 23 and up take an Icon object, while 20 to 22 take a resource id.
@@ -143,86 +143,87 @@ public class NotificationReceiver extends BroadcastReceiver {
                 nativeBuilder.addAction(actionBuilder.build());
                 continue;
             }
-            actionExtrasList.add(i.d(nativeBuilder, action));
+            actionExtrasList.add(NotificationActions.writeActionAndGetExtras(nativeBuilder, action));
         }
-        Bundle builderExtras = builder.l;
+        Bundle builderExtras = builder.extras;
         if (builderExtras != null) {
             compatExtras.putAll(builderExtras);
         }
         // Below API 20 local-only travels as an extra; from 20 it is set natively.
-        if (Build.VERSION.SDK_INT < 20 && builder.j) {
+        if (Build.VERSION.SDK_INT < 20 && builder.localOnly) {
             compatExtras.putBoolean("android.support.localOnly", true);
         }
-        nativeBuilder.setShowWhen(builder.h);
+        nativeBuilder.setShowWhen(builder.showWhen);
         if (Build.VERSION.SDK_INT < 21) {
             // Below API 21 people are stored as a string array extra; from 21 addPerson is used.
-            ArrayList<String> people = builder.t;
+            ArrayList<String> people = builder.people;
             if (people != null && !people.isEmpty()) {
                 compatExtras.putStringArray("android.people", people.toArray(new String[people.size()]));
             }
         }
         int groupAlertBehavior;
         if (Build.VERSION.SDK_INT >= 20) {
-            nativeBuilder.setLocalOnly(builder.j).setGroup(null).setGroupSummary(false).setSortKey(null);
-            groupAlertBehavior = builder.q;
+            nativeBuilder.setLocalOnly(builder.localOnly).setGroup(null).setGroupSummary(false).setSortKey(null);
+            groupAlertBehavior = builder.groupAlertBehavior;
         } else {
             groupAlertBehavior = 0;
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            nativeBuilder.setCategory(builder.k).setColor(builder.m).setVisibility(builder.n).setPublicVersion(null)
+            nativeBuilder.setCategory(builder.category).setColor(builder.color).setVisibility(builder.visibility).setPublicVersion(null)
                     .setSound(note.sound, note.audioAttributes);
-            for (String person : builder.t) {
+            for (String person : builder.people) {
                 nativeBuilder.addPerson(person);
             }
             // Invisible actions go under "android.car.EXTENSIONS" keyed by their index as a
             // string. For example, two actions become keys "0" and "1". The bundle is written both
             // to the builder's extras and to compatExtras.
-            if (builder.c.size() > 0) {
-                if (builder.l == null) {
-                    builder.l = new Bundle();
+            if (builder.invisibleActions.size() > 0) {
+                if (builder.extras == null) {
+                    builder.extras = new Bundle();
                 }
-                Bundle carExtensions = builder.l.getBundle("android.car.EXTENSIONS");
+                Bundle carExtensions = builder.extras.getBundle("android.car.EXTENSIONS");
                 if (carExtensions == null) {
                     carExtensions = new Bundle();
                 }
                 Bundle invisibleActions = new Bundle();
-                for (int index = 0; index < builder.c.size(); index++) {
-                    invisibleActions.putBundle(Integer.toString(index), i.b(builder.c.get(index)));
+                for (int index = 0; index < builder.invisibleActions.size(); index++) {
+                    invisibleActions.putBundle(Integer.toString(index), NotificationActions.getBundleForAction(builder.invisibleActions.get(index)));
                 }
                 carExtensions.putBundle("invisible_actions", invisibleActions);
-                if (builder.l == null) {
-                    builder.l = new Bundle();
+                if (builder.extras == null) {
+                    builder.extras = new Bundle();
                 }
-                builder.l.putBundle("android.car.EXTENSIONS", carExtensions);
+                builder.extras.putBundle("android.car.EXTENSIONS", carExtensions);
                 compatExtras.putBundle("android.car.EXTENSIONS", carExtensions);
             }
         }
         // From API 24 the builder's own extras are used, and compatExtras is applied only in the
         // older branches below.
         if (Build.VERSION.SDK_INT >= 24) {
-            nativeBuilder.setExtras(builder.l).setRemoteInputHistory((CharSequence[]) null);
+            nativeBuilder.setExtras(builder.extras).setRemoteInputHistory((CharSequence[]) null);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            nativeBuilder.setBadgeIconType(builder.p).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(builder.q);
+            nativeBuilder.setBadgeIconType(builder.badgeIcon).setShortcutId(null).setTimeoutAfter(0L).setGroupAlertBehavior(builder.groupAlertBehavior);
             // With a channel set on API 26 and up, the channel governs sound, lights and
             // vibration, so the per-notification values are cleared.
-            if (!TextUtils.isEmpty(builder.o)) {
+            if (!TextUtils.isEmpty(builder.channelId)) {
                 nativeBuilder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
         if (Build.VERSION.SDK_INT >= 29) {
-            nativeBuilder.setAllowSystemGeneratedContextualActions(builder.r);
+            nativeBuilder.setAllowSystemGeneratedContextualActions(builder.allowSystemGeneratedContextualActions);
             nativeBuilder.setBubbleMetadata(null);
         }
-        // The cast assumes the attached style is f; any other style throws ClassCastException.
-        h style = builder.i;
+        // The cast assumes the attached style is a BigPictureStyle; any other style throws
+        // ClassCastException.
+        NotificationStyle style = builder.style;
         if (style != null) {
-            f pictureStyle = (f) style;
+            BigPictureStyle pictureStyle = (BigPictureStyle) style;
             // The platform style constructor attaches itself to nativeBuilder, so the result needs
             // no further use.
             Notification.BigPictureStyle platformStyle = new Notification.BigPictureStyle(nativeBuilder).setBigContentTitle(null)
-                    .bigPicture(pictureStyle.c);
-            if (pictureStyle.b) {
+                    .bigPicture(pictureStyle.picture);
+            if (pictureStyle.summaryTextSet) {
                 platformStyle.setSummaryText(null);
             }
         }
@@ -285,7 +286,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             }
         } else {
             // Below API 20, action extras are kept as a sparse array keyed by action index.
-            SparseArray<Bundle> actionExtrasMap = i.a(actionExtrasList);
+            SparseArray<Bundle> actionExtrasMap = NotificationActions.buildActionExtrasMap(actionExtrasList);
             if (actionExtrasMap != null) {
                 compatExtras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
             }
@@ -294,21 +295,21 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
 
 // Issue the notification.
-        j manager = notificationManager;
+        NotificationPoster manager = notificationManager;
         Bundle notificationExtras = notification.extras;
         // Goes through the side channel when requested, else posts directly
         if (notificationExtras != null && notificationExtras.getBoolean("android.support.useSideChannel")) {
-            j.a_2 notifyTask = new j.a_2(manager.a_5.getPackageName(), 1, null, notification);
-            // The lock makes sure only one j.c_2 is ever created, even across threads.
-            synchronized (j.f) {
-                if (j.g == null) {
-                    j.g = new j.c_2(manager.a_5.getApplicationContext());
+            NotificationPoster.NotifyTask notifyTask = new NotificationPoster.NotifyTask(manager.context.getPackageName(), 1, null, notification);
+            // The lock makes sure only one SideChannel is ever created, even across threads.
+            synchronized (NotificationPoster.lock) {
+                if (NotificationPoster.sideChannel == null) {
+                    NotificationPoster.sideChannel = new NotificationPoster.SideChannel(manager.context.getApplicationContext());
                 }
-                j.g.c_4.obtainMessage(0, notifyTask).sendToTarget();
+                NotificationPoster.sideChannel.handler.obtainMessage(0, notifyTask).sendToTarget();
             }
-            manager.b_4.cancel(null, 1);
+            manager.notificationManager.cancel(null, 1);
         } else {
-            manager.b_4.notify(null, 1, notification);
+            manager.notificationManager.notify(null, 1, notification);
         }
     }
 }
