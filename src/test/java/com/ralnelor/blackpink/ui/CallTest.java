@@ -42,7 +42,7 @@ import java.time.Duration;
 import app.listener.CameraPreview;
 import app.util.SessionPreferences;
 
-/** Jobs 4 to 6: the daily notification, the voice call and the video call. */
+/** The daily notification, the voice call and the video call. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 

@@ -52,7 +52,7 @@ import app.data.WallpaperData;
 import app.model.Contact;
 import app.util.SessionPreferences;
 
-/** Jobs 7 to 9: create a contact, the contact list and the wallpapers. */
+/** Creating a contact, the contact list and the wallpapers. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

@@ -55,7 +55,7 @@ import java.util.Calendar;
 import app.util.PermissionUtils;
 import app.util.SessionPreferences;
 
-/** Jobs 1 to 3: the splash, the home cards and the home menu with its share dialog. */
+/** The splash, the home cards and the home menu with its share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
